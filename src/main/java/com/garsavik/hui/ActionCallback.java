@@ -1,0 +1,6 @@
+package com.garsavik.hui;
+
+public interface ActionCallback {
+	
+	public void onAction();
+}

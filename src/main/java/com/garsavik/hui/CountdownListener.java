@@ -1,0 +1,6 @@
+package com.garsavik.hui;
+
+public interface CountdownListener {
+
+	public void onCountdownFinished();
+}

@@ -1,0 +1,5 @@
+package com.garsavik.hui;
+
+public final class Placeholder {
+
+}

@@ -1,0 +1,48 @@
+package com.garsavik.hui;
+
+import android.content.Context;
+import android.os.Handler;
+
+import com.garsavik.hui.api.ApiConfig;
+
+import java.io.File;
+
+public class UpdateChecker {
+	Handler handler;
+	private final int stateError = -1;
+	private final int stateIdle = 0;
+	private final int stateDone = 1;
+
+	public UpdateChecker() {
+		handler = new UpdateCheckHandler(this);
+	}
+
+	public static boolean checkUpdate(Context context, boolean needPrompt) {
+		boolean hasModuleId = true;
+		if (ApiConfig.pageIndex < ApiConfig.pageSize) {
+			if (needPrompt) {
+				DialogUtil.showConfirmDialog(
+						context,
+						"发现新版本,是否立即更新？\n新版本特性：\n"
+								+ ApiConfig.downloadFileName,
+						new UpdateClickListener(context));
+			}
+			ApiConfig.loggedIn = true;
+		} else {
+			File file = new File(ApiConfig.downloadDir,
+					context.getResources().getString(R.string.app_name_en)
+							+ ".apk");
+			if (file.exists()) {
+				file.delete();
+			}
+
+			hasModuleId = false;
+		}
+		return hasModuleId;
+	}
+
+	public void startCheck() {
+		new UpdateCheckThread(this).start();
+	}
+
+}

@@ -1,0 +1,18 @@
+package com.garsavik.hui.activitys;
+
+import android.view.View;
+
+/**
+ * Same no-op listener as FavouritesEmptyClickListenerA; it only absorbs taps.
+ */
+class FavouritesEmptyClickListenerB implements View.OnClickListener {
+    final FavouritesActivity activity;
+    FavouritesEmptyClickListenerB(FavouritesActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        //不需要点击
+    }
+}

@@ -1,0 +1,40 @@
+package com.garsavik.hui.activitys;
+
+import android.widget.ListView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+
+/**
+ * Pull down resets to page 1; pull up advances one page. Both request 10 items, and the last
+ * argument is true only for the next-page load.
+ */
+class ImportantNotificationsRefreshListener implements PullToRefreshBase.OnRefreshListener<ListView> {
+
+	/**
+	 * Activity context
+	 */
+	final ImportantNotificationsActivity activity;
+
+	/**
+	 * Create the pull-to-refresh listener
+	 * 
+	 * @param activity
+	 */
+	ImportantNotificationsRefreshListener(ImportantNotificationsActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onRefresh(PullToRefreshBase<ListView> refreshView) {
+		if (activity.listView.h()) {
+			activity.pageIndex = 1;
+			activity.loadNotifications(false, activity.groupId, String.valueOf(activity.pageIndex),
+					String.valueOf(10), false);
+		} else if (activity.listView.i()) {
+			// Incremented before the call, so a list showing page 1 asks for page 2.
+			activity.pageIndex++;
+			activity.loadNotifications(false, activity.groupId, String.valueOf(activity.pageIndex),
+					String.valueOf(10), true);
+		}
+	}
+}

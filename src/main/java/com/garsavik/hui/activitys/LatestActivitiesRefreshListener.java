@@ -1,0 +1,40 @@
+package com.garsavik.hui.activitys;
+
+import android.widget.ListView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+
+/**
+ * Pull down resets to page 1 and pull up advances one page, 10 items each. The last argument is
+ * true only for the next-page load.
+ */
+class LatestActivitiesRefreshListener implements PullToRefreshBase.OnRefreshListener<ListView> {
+
+	/**
+	 * Activity context
+	 */
+	final LatestActivitiesActivity activity;
+
+	/**
+	 * Create the pull-to-refresh listener
+	 * 
+	 * @param activity
+	 */
+	LatestActivitiesRefreshListener(LatestActivitiesActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onRefresh(PullToRefreshBase<ListView> refreshView) {
+		if (activity.listView.h()) {
+			activity.pageIndex = 1;
+			activity.loadActivities(false, activity.groupId, String.valueOf(activity.pageIndex),
+					String.valueOf(10), false);
+		} else if (activity.listView.i()) {
+			// Incremented before the request, so the new value is the page asked for.
+			activity.pageIndex++;
+			activity.loadActivities(false, activity.groupId, String.valueOf(activity.pageIndex),
+					String.valueOf(10), true);
+		}
+	}
+}

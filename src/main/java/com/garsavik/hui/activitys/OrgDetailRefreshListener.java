@@ -1,0 +1,22 @@
+package com.garsavik.hui.activitys;
+
+import android.widget.ScrollView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.j;
+
+class OrgDetailRefreshListener implements j<ScrollView> {
+
+	final StudentOrganizationDetailActivity activity;
+
+	OrgDetailRefreshListener(StudentOrganizationDetailActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void a(PullToRefreshBase<ScrollView> refreshView) {
+		// Every pull reloads the detail of whatever orgId the activity currently holds.
+		this.activity.loadDetail(false, this.activity.orgId);
+	}
+
+}

@@ -1,0 +1,30 @@
+package com.garsavik.hui.activitys;
+
+import android.widget.ExpandableListView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.j;
+
+class OrgListRefreshListener implements j<ExpandableListView> {
+
+	final StudentOrganizationListActivity activity;
+
+	OrgListRefreshListener(StudentOrganizationListActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void a(PullToRefreshBase<ExpandableListView> refreshView) {
+		if (this.activity.listView.h()) {
+			// 刷新
+			this.activity.page = 1;
+			// Resets to page 1 and replaces the list, 20 items per page.
+			this.activity.loadOrganizations(false, this.activity.page, 20, false);
+		} else if (this.activity.listView.i()) {
+			// 加载更多
+			this.activity.page++;
+			this.activity.loadOrganizations(false, this.activity.page, 20, true);
+		}
+	}
+
+}

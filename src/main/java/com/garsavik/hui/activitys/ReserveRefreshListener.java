@@ -1,0 +1,29 @@
+package com.garsavik.hui.activitys;
+
+import android.widget.ListView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.j;
+
+/**
+ * UI刷新的监听器
+ * 
+ */
+class ReserveRefreshListener implements j<ListView> {
+
+	final ShopDetailReserveFragment fragment;
+
+	ReserveRefreshListener(final ShopDetailReserveFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void a(PullToRefreshBase<ListView> refreshView) {
+		// Advances page before loading with refresh set to true. ReserveGoodsCallback advances it
+		// again on success.
+		fragment.page++;
+		fragment.loadGoods(fragment.page, fragment.pageLength,
+				fragment.shopId, true);
+	}
+
+}

@@ -1,0 +1,73 @@
+package com.garsavik.hui.activitys;
+
+import java.security.NoSuchAlgorithmException;
+
+import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import com.garsavik.hui.HttpUtils;
+import com.garsavik.hui.api.ApiEndpoints;
+import com.garsavik.hui.crypto.CryptoUtils;
+
+class SetPasswordThread extends Thread {
+	final SetPasswordActivity activity;
+	
+	SetPasswordThread(SetPasswordActivity a) {
+		this.activity = a;
+	}
+	
+	@Override
+	public void run() {
+		
+
+		BasicNameValuePair phone = new BasicNameValuePair("phone", activity.phone);
+
+		String secret = "";
+		try {
+			secret = CryptoUtils.md5(CryptoUtils.getAppKey(activity)
+					+ CryptoUtils.md5Prefix(activity.secondPasswordInput
+							.getText().toString()));
+		} catch (NoSuchAlgorithmException e) {
+			e.printStackTrace();
+		}
+		BasicNameValuePair password = new BasicNameValuePair("password", secret);
+
+		BasicNameValuePair code = new BasicNameValuePair("registerCode", activity.code);
+
+		try {
+			String url = ApiEndpoints.getRegisterUrl();
+			String result = HttpUtils.postFormPairs(url, phone, password, code);
+			JSONObject object = new JSONObject(result);
+			if (object.has("success")) {
+				activity.handler.sendEmptyMessage(4);
+			} else if (object.has("error")) {
+				if (object.getString("error").equals("0")) {
+					// 手机号已被注册
+					activity.handler.sendEmptyMessage(0);
+				} else if (object.getString("error").equals("1")) {
+					// 验证码不匹配
+					activity.handler.sendEmptyMessage(1);
+				} else if (object.getString("error").equals("2")) {
+					// 手机号码格式错误
+					activity.handler.sendEmptyMessage(2);
+				} else if (object.getString("error").equals("3")) {
+					// 密码格式错误
+					activity.handler.sendEmptyMessage(3);
+				} else {
+					// 系统错误
+					activity.handler.sendEmptyMessage(-2);
+				}
+			} else {
+				activity.handler.sendEmptyMessage(-1);
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+			activity.handler.sendEmptyMessage(-1);
+		} catch (Exception e) {
+			e.printStackTrace();
+			activity.handler.sendEmptyMessage(-1);
+		}
+	}
+
+}

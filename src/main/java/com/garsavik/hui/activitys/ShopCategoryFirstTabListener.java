@@ -1,0 +1,29 @@
+package com.garsavik.hui.activitys;
+
+import android.view.View;
+
+import com.garsavik.hui.App;
+import com.garsavik.hui.models.ShopBriefInfo;
+
+import java.util.ArrayList;
+
+class ShopCategoryFirstTabListener implements View.OnClickListener {
+
+    final ShopCategoryActivity activity;
+
+    ShopCategoryFirstTabListener(ShopCategoryActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Selects tab "1", which is passed as the sort argument of loadData.
+        activity.schoolId = "1";
+        activity.adapter.a(new ArrayList<ShopBriefInfo>());
+        // Paging restarts from 1, and this reload passes true as the first (clear) argument.
+        activity.page = 1;
+        activity.loadData(true, activity.page, 10,
+                activity.categoryIndex, App.getSchoolId(activity), activity.schoolId, false);
+    }
+
+}

@@ -1,0 +1,79 @@
+package com.garsavik.hui.activitys;
+
+import com.garsavik.hui.DialogUtil;
+import com.garsavik.hui.HttpResultListener;
+import com.garsavik.hui.ViewStateUtils;
+import com.garsavik.hui.api.JsonParser;
+import com.garsavik.hui.models.ShopBriefInfo;
+
+import java.util.List;
+
+/**
+ * Keeps every loadData argument so that a retry repeats exactly the same request.
+ */
+class ShopCategoryLoadCallback implements HttpResultListener {
+
+    final ShopCategoryActivity activity;
+    private final boolean append;
+    private final boolean clear;
+    private final int page;
+    private final int pageSize;
+    private final int type;
+    private final String location;
+    private final String sort;
+
+    ShopCategoryLoadCallback(
+            ShopCategoryActivity activity,
+            boolean append,
+            boolean clear,
+            int page,
+            int pageSize,
+            int type,
+            String location,
+            String sort) {
+        this.activity = activity;
+        this.append = append;
+        this.clear = clear;
+        this.page = page;
+        this.pageSize = pageSize;
+        this.type = type;
+        this.location = location;
+        this.sort = sort;
+    }
+
+    @Override
+    public void onStart() {
+        activity.listView.s();
+    }
+
+    @Override
+    public void onSuccess(String responseText) {
+        // 请求成功
+        ViewStateUtils.switchState(activity, false, "");
+        List<ShopBriefInfo> info = JsonParser.parseShops(activity, responseText);
+        // append sends the parsed list to adapter.b; otherwise adapter.a receives it.
+        if (append) {
+            activity.adapter.b(info);
+        } else {
+            activity.adapter.a(info);
+        }
+    }
+
+    @Override
+    public void onFailure(String respondText) {
+        // Code "1" shows the empty view with a retry that rebuilds the same request. Code "2" only
+        // shows a toast and keeps the current rows. Other codes do nothing.
+        if (respondText.equals("1")) {
+            ViewStateUtils.switchStateWithRetry(activity, true, "没有商家",
+                    new ShopCategoryRetryTask(this, clear, page, pageSize, type, location, sort,
+                            append));
+        } else if (respondText.equals("2")) {
+            DialogUtil.showToast(activity.getApplicationContext(), "没有更多商店~");
+        }
+    }
+
+    @Override
+    public void onError(String errorMsg) {
+        DialogUtil.showToast(activity.getApplicationContext(), "获取数据失败，请检查网络设置~");
+    }
+}

@@ -1,0 +1,34 @@
+package com.garsavik.hui.activitys;
+
+import android.text.format.DateUtils;
+import android.widget.ScrollView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.j;
+
+/**
+ * Unlike the category list, every pull here reloads the same shop, with no check on the pull
+ * direction.
+ */
+class ShopDetailOldScrollRefreshListener implements j<ScrollView> {
+
+    final ShopDetailActivityOld activity;
+
+    ShopDetailOldScrollRefreshListener(ShopDetailActivityOld activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(PullToRefreshBase<ScrollView> refreshView) {
+        // The label is the current date and time in abbreviated form, passed to refreshView.k().a.
+        String label = DateUtils.formatDateTime(
+                activity.getApplicationContext(),
+                System.currentTimeMillis(),
+                DateUtils.FORMAT_SHOW_TIME
+                        | DateUtils.FORMAT_SHOW_DATE
+                        | DateUtils.FORMAT_ABBREV_ALL);
+
+        refreshView.k().a(label);
+        activity.requestShopDetail(false, activity.shopId);
+    }
+}

@@ -1,0 +1,30 @@
+package com.garsavik.hui.activitys;
+
+import android.widget.ListView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.j;
+
+/**
+ * Picks the page and mode for the next load, 10 cards per page.
+ */
+class VipCardsRefreshListener implements j<ListView> {
+	private final MyVIPCardsActivity activity;
+
+	VipCardsRefreshListener(final MyVIPCardsActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void a(PullToRefreshBase<ListView> refreshView) {
+		if(this.activity.cardListView.h()) {
+			// This branch resets to page 1 and replaces the list. The other branch moves to the
+			// next page and appends.
+			this.activity.currentPage = 1;
+			this.activity.loadCards(false, this.activity.currentPage, 10, false);
+		}else if(this.activity.cardListView.i()) {
+			this.activity.currentPage ++;
+			this.activity.loadCards(false, this.activity.currentPage, 10, true);
+		}
+	}
+}

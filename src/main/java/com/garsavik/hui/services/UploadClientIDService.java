@@ -1,0 +1,46 @@
+package com.garsavik.hui.services;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.IBinder;
+
+import com.garsavik.hui.HttpRequestTask;
+import com.garsavik.hui.api.ApiEndpoints;
+
+/** 上传设备对应的ID的服务 */
+public class UploadClientIDService extends Service {
+	HttpRequestTask uploadTask;
+
+	@Override
+	public IBinder onBind(Intent intent) {
+		return null;
+	}
+
+	@Override
+	public void onCreate() {
+		if (uploadTask == null) {
+			uploadTask = new HttpRequestTask(this, false);
+		}
+		super.onCreate();
+	}
+
+
+	@Override
+	public void onDestroy() {
+		if (uploadTask != null) {
+			uploadTask.cancel(true);
+		}
+		super.onDestroy();
+	}
+
+
+	@Override
+	public void onStart(Intent intent, int startId) {
+		super.onStart(intent, startId);
+		if (!uploadTask.getStatus().equals(AsyncTask.Status.RUNNING)) {
+			uploadTask.setListener(new UploadCallback(this));
+			uploadTask.execute(new String[]{ApiEndpoints.getSetClientIdUrl(), "clientid", intent.getStringExtra("clientid")});
+		}
+	}
+}
