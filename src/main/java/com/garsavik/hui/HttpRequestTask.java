@@ -14,7 +14,7 @@ import org.json.JSONObject;
 
 public class HttpRequestTask extends AsyncTask<Object, Object, Object> {
 
-	private RequestListener listener;
+	private HttpResultListener listener;
 	private boolean showProgress = true;
 	Dialog progressDialog;
 
@@ -55,7 +55,7 @@ public class HttpRequestTask extends AsyncTask<Object, Object, Object> {
 		handleProgress((Integer[]) values);
 	}
 
-	public void setListener(RequestListener listener) {
+	public void setListener(HttpResultListener listener) {
 		this.listener = listener;
 	}
 

@@ -21,13 +21,13 @@ class LoginResponseHandler implements HttpResultListener {
 	@Override
 	public void onError(String arg0) {
 		requestTask.cancel(true);
-		LoginManager.sendBroadcast(sender, "com.garsavik.hui.action.LoginFailed", "未知错误");
+		sender.sendBroadcast("com.garsavik.hui.action.LoginFailed", "未知错误");
 	}
 
 	@Override
 	public void onFailure(String arg0) {
 		requestTask.cancel(true);
-		LoginManager.sendBroadcast(sender, "com.garsavik.hui.action.LoginFailed", "网络错误");
+		sender.sendBroadcast("com.garsavik.hui.action.LoginFailed", "网络错误");
 	}
 
 	@Override

@@ -43,8 +43,8 @@ public class PushSdkMsgReceiver extends BroadcastReceiver {
 
 			PendingIntent pendingIntent = PendingIntent.getActivity(context, 0,
 					intent, PendingIntent.FLAG_UPDATE_CURRENT);
-			notification.setLatestEventInfo(context, model.getTitle(),
-					model.getContent(), pendingIntent);
+			notification = Notification.Builder.recoverBuilder(context, notification).setContentTitle(model.getTitle())
+					.setContentText(model.getContent()).setContentIntent(pendingIntent).build();
 			notification.contentIntent = pendingIntent;
 		}
 		manager.notify(1, notification);

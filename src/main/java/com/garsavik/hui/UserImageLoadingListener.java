@@ -22,7 +22,7 @@ public class UserImageLoadingListener extends SimpleImageLoadingListener {
 	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 		if (loadedImage != null) {
 			App.avatarBitmap = loadedImage;
-			LoginManager.sendBroadcast(manager, "com.garsavik.hui.action.ChangeUserImageFinished");
+			manager.sendBroadcast("com.garsavik.hui.action.ChangeUserImageFinished");
 			AppUtils.saveBitmapToSdcard(loadedImage, "user_img.png");
 		}
 	}

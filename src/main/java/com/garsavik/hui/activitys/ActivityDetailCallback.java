@@ -18,7 +18,7 @@ class ActivityDetailCallback implements HttpResultListener {
 
 	@Override
 	public void onStart() {
-		activity.scrollView.s();
+		activity.scrollView.onRefreshComplete();
 	}
 
 	@Override

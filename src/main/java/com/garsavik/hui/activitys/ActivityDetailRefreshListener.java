@@ -9,7 +9,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
  * Pull-to-refresh callback for the detail scroll view: it labels the refresh with the current date
  * and time, then reloads the same activity.
  */
-class ActivityDetailRefreshListener implements com.handmark.pulltorefresh.library.j<ScrollView>{
+class ActivityDetailRefreshListener implements PullToRefreshBase.OnRefreshListener<ScrollView>{
 	
 	final StudentActivitiesDetailActivity activity;
 	
@@ -18,14 +18,14 @@ class ActivityDetailRefreshListener implements com.handmark.pulltorefresh.librar
 	}
 
 	@Override
-	public void a(PullToRefreshBase<ScrollView> refreshView) {
+	public void onRefresh(PullToRefreshBase<ScrollView> refreshView) {
 		//刷新时间
 		String label = DateUtils.formatDateTime(
 				activity.getApplicationContext(),
 				System.currentTimeMillis(), 
 				DateUtils.FORMAT_SHOW_TIME|DateUtils.FORMAT_SHOW_DATE|DateUtils.FORMAT_ABBREV_ALL);
 		// Update the LastUpdatedLabel
-		refreshView.k().a(label);
+		refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
 		
 		// Reloads using the id stored on the activity.
 		activity.loadDetail(activity.activityId, false);

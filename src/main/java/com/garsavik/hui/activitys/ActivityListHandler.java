@@ -54,7 +54,7 @@ class ActivityListHandler extends Handler{
 		}
 		
 		// Runs after every code, including codes with no case.
-		activity.listView.s();
+		activity.listView.onRefreshComplete();
 	}
 
 }

@@ -6,10 +6,9 @@ import android.widget.ListView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 /**
- * Pull-to-refresh callback. listView.h() is checked before i(), so only the first branch runs when
- * both hold.
+ * Pull-to-refresh callback. A pull from the start reloads; a pull from the end loads the next page.
  */
-class ActivityListRefreshListener implements com.handmark.pulltorefresh.library.j<ListView>{
+class ActivityListRefreshListener implements PullToRefreshBase.OnRefreshListener<ListView>{
 	
 	final StudentActivitiyListActivity activity;
 	
@@ -18,22 +17,22 @@ class ActivityListRefreshListener implements com.handmark.pulltorefresh.library.
 	}
 
 	@Override
-	public void a(PullToRefreshBase<ListView> refreshView) {
-		if (activity.listView.h()) {
+	public void onRefresh(PullToRefreshBase<ListView> refreshView) {
+		if (activity.listView.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_START) {
 			// 刷新时间
 			String label = DateUtils.formatDateTime(
 					activity.getApplicationContext(),
 					System.currentTimeMillis(), DateUtils.FORMAT_SHOW_TIME
 							| DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL);
 			// Update the LastUpdatedLabel
-			refreshView.k().a(label);
+			refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
 
 			// 刷新操作
 			activity.page = 1;
 			// Resets to page 1 before loading, so a later load-more asks for page 2.
 			activity.loadActivities(false, activity.page, 10, false);
 
-		} else if (activity.listView.i()) {
+		} else if (activity.listView.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_END) {
 			// 加载更多操作
 			activity.page++;
 			// Incremented before the request, so it asks for the next page; for example, page 1

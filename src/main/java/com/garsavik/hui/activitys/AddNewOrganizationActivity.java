@@ -56,7 +56,7 @@ public class AddNewOrganizationActivity extends Activity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// The picker handles the result before getBitmap is read, so selectedBitmap follows the
 		// pick that just returned.
-		imageSelector.handleActivityResult(requestCode, resultCode, data);
+		imageSelector.onActivityResult(requestCode, resultCode, data);
 		selectedBitmap = imageSelector.getBitmap();
 		super.onActivityResult(requestCode, resultCode, data);
 	}

@@ -22,7 +22,7 @@ class AddOrganizationClickListener implements View.OnClickListener{
 		// submit
 		case R.id.add_new_organization_submit:
 
-			String name = activity.groupName.getText().toString();
+			String name = activity.nameText.getText().toString();
 			String intro = activity.introView.getText().toString();
 
 			// Only empty strings are rejected; whitespace-only name or intro passes.

@@ -98,9 +98,9 @@ public class CompletePersonalInfoActivity extends Activity {
 					R.layout.context_menu_list_item, list);
 			AlertDialogUtil alert = new AlertDialogUtil(this);
 			alert.setTitle("选择学校");
-			alert.setAdapter(adapter,
+			alert.setListItems(adapter,
 					new CompleteInfoItemClickListener(this, list, alert));
-			alert.show();
+			alert.populate();
 		}
 	}
 
@@ -114,8 +114,8 @@ public class CompletePersonalInfoActivity extends Activity {
 				R.layout.context_menu_list_item, list);
 		AlertDialogUtil alert = new AlertDialogUtil(this);
 		alert.setTitle("选择宿舍楼");
-		alert.setAdapter(adapter, new OptionPickListener(this, list, alert));
-		alert.show();
+		alert.setListItems(adapter, new OptionPickListener(this, list, alert));
+		alert.populate();
 	}
 
 	final void showAreaPicker() {
@@ -128,8 +128,8 @@ public class CompletePersonalInfoActivity extends Activity {
 				R.layout.context_menu_list_item, list);
 		AlertDialogUtil alert = new AlertDialogUtil(this);
 		alert.setTitle("选择宿舍区");
-		alert.setAdapter(adapter, new CompleteInfoItemClickListener2(this, list, alert));
-		alert.show();
+		alert.setListItems(adapter, new CompleteInfoItemClickListener2(this, list, alert));
+		alert.populate();
 	}
 	
 	/**
@@ -220,7 +220,7 @@ public class CompletePersonalInfoActivity extends Activity {
 	
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		imageSelector.handleActivityResult(requestCode, resultCode, data);
+		imageSelector.onActivityResult(requestCode, resultCode, data);
 		selectedBitmap = imageSelector.getBitmap();	
 		// Once set, avatarChanged stays true even if a later pick returns no bitmap.
 		if(selectedBitmap != null) {

@@ -64,7 +64,7 @@ public class FavouritesActivity extends Activity {
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(itemClickListener);
 
-		listView.a(new FavouritesRefreshListener(this));
+		listView.setOnRefreshListener(new FavouritesRefreshListener(this));
 		
 		editButton = (Button) findViewById(R.id.edit_favourites);
 		editButton.setOnClickListener(editClickListener);

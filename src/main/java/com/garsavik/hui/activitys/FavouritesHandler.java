@@ -35,6 +35,6 @@ class FavouritesHandler extends Handler {
                 break;
         }
         // Runs after every code, including unrecognised ones.
-        activity.listView.s();
+        activity.listView.onRefreshComplete();
     }
 }

@@ -4,14 +4,14 @@ import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
-class FavouritesRefreshListener implements com.handmark.pulltorefresh.library.j<ListView> {
+class FavouritesRefreshListener implements PullToRefreshBase.OnRefreshListener<ListView> {
     final FavouritesActivity activity;
     FavouritesRefreshListener(FavouritesActivity activity) {
         this.activity = activity;
     }
 
     @Override
-    public void a(PullToRefreshBase<ListView> refreshView) {
+    public void onRefresh(PullToRefreshBase<ListView> refreshView) {
         // Any pull reloads the whole list; this screen has no paging.
         activity.loadFavourites(false);
     }

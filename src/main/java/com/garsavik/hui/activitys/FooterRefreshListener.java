@@ -1,9 +1,9 @@
 package com.garsavik.hui.activitys;
 
 import com.garsavik.hui.controls.PullToRefreshView;
-import com.garsavik.hui.controls.PullToRefreshView$OnFooterRefreshListener;
+import com.garsavik.hui.controls.PullToRefreshView.OnFooterRefreshListener;
 
-class FooterRefreshListener implements PullToRefreshView$OnFooterRefreshListener {
+class FooterRefreshListener implements PullToRefreshView.OnFooterRefreshListener {
     
     final HomeActivity activity;
     

@@ -66,7 +66,7 @@ public class GoodsDetailsActivity extends Activity implements OnScrollListener {
 	 * The web table is loaded only when non-null and non-empty; otherwise the WebView keeps what
 	 * it had. Favourite state is only ever set here, never cleared.
 	 */
-	private void showDetails(GoodsDetailsInfo goodsDetailsInfo) {
+	void showDetails(GoodsDetailsInfo goodsDetailsInfo) {
 		if (goodsDetailsInfo.getTable() != null
 				&& !goodsDetailsInfo.getTable().equals("")) {
 			webView.loadDataWithBaseURL(null, goodsDetailsInfo.getTable(),

@@ -1,9 +1,9 @@
 package com.garsavik.hui.activitys;
 
 import com.garsavik.hui.controls.PullToRefreshView;
-import com.garsavik.hui.controls.PullToRefreshView$OnHeaderRefreshListener;
+import com.garsavik.hui.controls.PullToRefreshView.OnHeaderRefreshListener;
 
-class HeaderRefreshListener implements PullToRefreshView$OnHeaderRefreshListener{
+class HeaderRefreshListener implements PullToRefreshView.OnHeaderRefreshListener{
     
     final HomeActivity activity;
     

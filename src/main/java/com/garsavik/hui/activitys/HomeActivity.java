@@ -48,6 +48,7 @@ import com.nostra13.universalimageloader.core.assist.ImageLoadingListener;
 import com.umeng.analytics.MobclickAgent;
 
 import java.sql.SQLException;
+import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
 
@@ -74,6 +75,10 @@ public class HomeActivity extends Activity implements AMapLocationListener {
 	 */
 	int currentPage = 1;
 	int pageSize = 5;
+	/**
+	 * Ad slot (1 to 3) that the next downloaded ad image fills; AdsImageLoadingListener cycles it.
+	 */
+	int startPage = 1;
 	boolean schoolsLoaded = false;
 	ShopListAdapter shopAdapter;
 
@@ -146,7 +151,7 @@ public class HomeActivity extends Activity implements AMapLocationListener {
 		locationManager = null;
 	}
 
-	ImageLoadingListener imageLoadingListener = new ShopImageLoadingListener(this);
+	ImageLoadingListener imageLoadingListener = new AdsImageLoadingListener(this);
 
 	@Override
 	public void onLocationChanged(Location location) {
@@ -410,7 +415,7 @@ public class HomeActivity extends Activity implements AMapLocationListener {
 
 	@Override
 	public void onBackPressed() {
-		expandTabView.dismportPopup();
+		expandTabView.dismissPopup();
 	}
 
 	@Override
@@ -464,6 +469,16 @@ public class HomeActivity extends Activity implements AMapLocationListener {
 		alertDialogUtil.populate();
 	}
 
+	void removeItem(ShopBriefInfo shopBriefInfo) {
+		List<ShopBriefInfo> shops = new ArrayList<ShopBriefInfo>();
+		for (int i = 0; i < shopAdapter.getCount(); i++) {
+			if (shopAdapter.getItem(i) != shopBriefInfo) {
+				shops.add((ShopBriefInfo) shopAdapter.getItem(i));
+			}
+		}
+		shopAdapter.setShops(shops);
+	}
+
 	// Asks the launcher to create a home screen shortcut to the shop's detail page
 	void addShortcut(ShopBriefInfo shopBriefInfo) {
 		Intent shortcutIntent = new Intent(
@@ -509,7 +524,7 @@ public class HomeActivity extends Activity implements AMapLocationListener {
 	}
 
 	void selectSchool(String name) {
-		expandTabView.dismportPopup();
+		expandTabView.dismissPopup();
 		expandTabView.setButtonText(name);
 				
 		// Only these two names change the saved id. Any other name keeps the current id, and page
@@ -603,7 +618,7 @@ public class HomeActivity extends Activity implements AMapLocationListener {
 			loc.setLatitude(longitude);
 			loc.setLongitude(latitude);
 
-			App.location = loc;
+			App.lastLocation = loc;
 			locationFixed = true;
 		}
 	}

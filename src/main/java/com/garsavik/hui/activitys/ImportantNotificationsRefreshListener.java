@@ -26,11 +26,11 @@ class ImportantNotificationsRefreshListener implements PullToRefreshBase.OnRefre
 
 	@Override
 	public void onRefresh(PullToRefreshBase<ListView> refreshView) {
-		if (activity.listView.h()) {
+		if (activity.listView.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_START) {
 			activity.pageIndex = 1;
 			activity.loadNotifications(false, activity.groupId, String.valueOf(activity.pageIndex),
 					String.valueOf(10), false);
-		} else if (activity.listView.i()) {
+		} else if (activity.listView.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_END) {
 			// Incremented before the call, so a list showing page 1 asks for page 2.
 			activity.pageIndex++;
 			activity.loadNotifications(false, activity.groupId, String.valueOf(activity.pageIndex),

@@ -54,6 +54,6 @@ class LatestActivitiesHandler extends Handler {
 			break;
 		}
 		// Called after every message, including codes with no case here, such as 3.
-		activity.listView.s();
+		activity.listView.onRefreshComplete();
 	}
 }

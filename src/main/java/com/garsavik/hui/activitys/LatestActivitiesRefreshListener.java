@@ -26,11 +26,11 @@ class LatestActivitiesRefreshListener implements PullToRefreshBase.OnRefreshList
 
 	@Override
 	public void onRefresh(PullToRefreshBase<ListView> refreshView) {
-		if (activity.listView.h()) {
+		if (activity.listView.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_START) {
 			activity.pageIndex = 1;
 			activity.loadActivities(false, activity.groupId, String.valueOf(activity.pageIndex),
 					String.valueOf(10), false);
-		} else if (activity.listView.i()) {
+		} else if (activity.listView.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_END) {
 			// Incremented before the request, so the new value is the page asked for.
 			activity.pageIndex++;
 			activity.loadActivities(false, activity.groupId, String.valueOf(activity.pageIndex),

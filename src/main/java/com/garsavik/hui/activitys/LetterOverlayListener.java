@@ -41,7 +41,7 @@ class LetterOverlayListener implements OnTouchAssortListener {
 	@Override
 	public void onLetterSelected(String letterStr) {
 		// 字母索引
-		int selPosition = this.activity.adapter.getPinyinAssort().getGroupedList()
+		int selPosition = this.activity.adapter.getPinyinList().getGroups()
 				.indexOfKey(letterStr);
 		// -1 means no group for this letter; the list then stays where it is.
 		if (selPosition != -1) {

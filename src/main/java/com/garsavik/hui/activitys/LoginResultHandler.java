@@ -47,7 +47,7 @@ class LoginResultHandler extends Handler {
 			App.saveAccount(activity, activity.account, activity.password);
 			// The profile screen is updated only while its static context is set.
 			if (PersonInfoActivity.activityContext != null) {
-				((PersonInfoActivity) PersonInfoActivity.activityContext).showLoggedIn();
+				((PersonInfoActivity) PersonInfoActivity.activityContext).showLoggedInState();
 			}
 			activity.setResult(40);
 			activity.finish();

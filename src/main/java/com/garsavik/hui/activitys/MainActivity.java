@@ -88,7 +88,7 @@ OnCheckedChangeListener {
 	}
 	
 	@SuppressWarnings("unused")
-	private void switchTabWithAnimation(int index, boolean isRightOut) {
+	void switchTabWithAnimation(int index, boolean isRightOut) {
 		// The current view animates out, then the tab is switched, then the new current view
 		// animates in. When isRightOut is false, the old view leaves to the right and the new one
 		// enters from the left.

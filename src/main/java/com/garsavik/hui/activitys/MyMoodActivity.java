@@ -35,9 +35,9 @@ public class MyMoodActivity extends Activity {
 		// end loading layout only.
 		moodListView.setMode(PullToRefreshBase.Mode.BOTH);
 		
-		moodListView.getLoadingLayoutProxy(false, true).b(getString(R.string.pull_to_load));
-		moodListView.getLoadingLayoutProxy(false, true).c(getString(R.string.loading));
-		moodListView.getLoadingLayoutProxy(false, true).d(
+		moodListView.getLoadingLayoutProxy(false, true).setPullLabel(getString(R.string.pull_to_load));
+		moodListView.getLoadingLayoutProxy(false, true).setRefreshingLabel(getString(R.string.loading));
+		moodListView.getLoadingLayoutProxy(false, true).setReleaseLabel(
 				getString(R.string.release_to_load));
 		
 		// Set a listener to be invoked when the list should be refreshed.

@@ -36,16 +36,16 @@ class MyMoodDataCallback implements HttpResultListener {
 	@Override
 	public void onStart() {
 		// Runs when the request starts, before any result arrives.
-		activity.moodListView.s();
+		activity.moodListView.onRefreshComplete();
 	}
 
 	@Override
 	public void onSuccess(String content) {
 		LinkedList<MoodBriefInfo> moodList = JsonParser.parseMoods(activity, content);
 		if (loadMore)
-			activity.moodAdapter.addItems(moodList);
+			activity.moodAdapter.appendMoods(moodList);
 		else
-			activity.moodAdapter.setItems(moodList);
+			activity.moodAdapter.setMoods(moodList);
 	}
 
 	@Override

@@ -26,12 +26,12 @@ class MyMoodRefreshListener implements PullToRefreshBase.OnRefreshListener<ListV
 
 	@Override
 	public void onRefresh(PullToRefreshBase<ListView> refreshView) {
-		if (activity.moodListView.h()) {
+		if (activity.moodListView.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_START) {
 			// Refresh.Reset the current page index.
 			activity.currentPage = 1;
 			// Load the first page.
 			activity.loadMoods(false, false);
-		} else if (activity.moodListView.i()) {
+		} else if (activity.moodListView.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_END) {
 			// Load the next page.
 			activity.currentPage += 1;
 			activity.loadMoods(false, true);

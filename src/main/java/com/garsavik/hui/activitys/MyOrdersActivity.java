@@ -51,9 +51,9 @@ public class MyOrdersActivity extends Activity {
 		ordersGridView.setMode(PullToRefreshBase.Mode.BOTH);
 		
 		// These labels apply only to the pull-up loading layout at the end of the grid.
-		ordersGridView.getLoadingLayoutProxy(false, true).b(getString(R.string.pull_to_load));
-		ordersGridView.getLoadingLayoutProxy(false, true).c(getString(R.string.loading));
-		ordersGridView.getLoadingLayoutProxy(false, true).d(
+		ordersGridView.getLoadingLayoutProxy(false, true).setPullLabel(getString(R.string.pull_to_load));
+		ordersGridView.getLoadingLayoutProxy(false, true).setRefreshingLabel(getString(R.string.loading));
+		ordersGridView.getLoadingLayoutProxy(false, true).setReleaseLabel(
 				getString(R.string.release_to_load));
 		
 		// Set a listener to be invoked when the list should be refreshed.

@@ -37,7 +37,7 @@ class MyOrdersDataCallback implements HttpResultListener {
 
 	@Override
 	public void onStart() {
-		activity.ordersGridView.s();
+		activity.ordersGridView.onRefreshComplete();
 	}
 
 	@Override
@@ -46,9 +46,9 @@ class MyOrdersDataCallback implements HttpResultListener {
 		ViewStateUtils.switchState(activity, false, "");
 		List<OrderInfo> ordersList = JsonParser.parseOrders(content);
 		if (loadMore)
-			activity.ordersAdapter.addItems(ordersList);
+			activity.ordersAdapter.addOrders(ordersList);
 		else
-			activity.ordersAdapter.setItems(ordersList);
+			activity.ordersAdapter.setOrders(ordersList);
 	}
 
 	@Override

@@ -26,12 +26,12 @@ class MyOrdersRefreshListener implements PullToRefreshBase.OnRefreshListener<Gri
 
 	@Override
 	public void onRefresh(PullToRefreshBase<GridView> refreshView) {
-		if (activity.ordersGridView.h()) {
+		if (activity.ordersGridView.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_START) {
 			// Refresh.Reset the current page index.
 			activity.currentPage = 1;
 			// Load the first page.
 			activity.loadOrders(false, false);
-		} else if (activity.ordersGridView.i()) {
+		} else if (activity.ordersGridView.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_END) {
 			// Load the next page.
 			activity.currentPage += 1;
 			activity.loadOrders(false, true);

@@ -44,10 +44,10 @@ class MyOrganizationHandler extends Handler {
 			break;
 		case 2:
 			List<StudentOrganizationDetailInfo> lists = JsonParser.parseOrganizationList((String) msg.obj);
-			activity.organizationAdapter.setItems(lists);
+			activity.organizationAdapter.setOrganizations(lists);
 			break;
 		}
 		// Runs after every message, whether or not a case matched.
-		activity.organizationListView.s();
+		activity.organizationListView.onRefreshComplete();
 	}
 }

@@ -44,9 +44,9 @@ public class MyVIPCardsActivity extends Activity {
 		
 		cardListView.setMode(PullToRefreshBase.Mode.BOTH);
 		
-		cardListView.getLoadingLayoutProxy(false, true).b(getString(R.string.pull_to_load));
-		cardListView.getLoadingLayoutProxy(false, true).c(getString(R.string.loading));
-		cardListView.getLoadingLayoutProxy(false, true).d(
+		cardListView.getLoadingLayoutProxy(false, true).setPullLabel(getString(R.string.pull_to_load));
+		cardListView.getLoadingLayoutProxy(false, true).setRefreshingLabel(getString(R.string.loading));
+		cardListView.getLoadingLayoutProxy(false, true).setReleaseLabel(
 				getString(R.string.release_to_load));
 		
 		// Set a listener to be invoked when the list should be refreshed.
@@ -56,7 +56,7 @@ public class MyVIPCardsActivity extends Activity {
 		// out.
 		listAnimation = AnimationUtils.loadAnimation(this, R.anim.list_anim);
 		layoutAnimation = new LayoutAnimationController(listAnimation);
-		((ListView) cardListView.m()).setLayoutAnimation(layoutAnimation);
+		((ListView) cardListView.getRefreshableView()).setLayoutAnimation(layoutAnimation);
 	}
 	
 	/**

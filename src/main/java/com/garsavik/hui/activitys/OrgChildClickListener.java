@@ -25,7 +25,7 @@ class OrgChildClickListener implements ExpandableListView.OnChildClickListener {
 		// The child at these positions is cast to StudentOrganizationBriefInfo; its orgId goes in
 		// extra "orgid".
 		intent.putExtra("orgid",
-				((StudentOrganizationBriefInfo) this.activity.adapter.getPinyinAssort().getGroupedList()
+				((StudentOrganizationBriefInfo) this.activity.adapter.getPinyinList().getGroups()
 						.getChild(groupPosition, childPosition)).getOrgId());// 社团id
 		this.activity.startActivity(intent);
 

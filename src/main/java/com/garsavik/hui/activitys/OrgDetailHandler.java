@@ -90,6 +90,6 @@ class OrgDetailHandler extends Handler{
 		}
 		
 		// Runs after every code, including codes with no case.
-		activity.scrollView.s();
+		activity.scrollView.onRefreshComplete();
 	}
 }

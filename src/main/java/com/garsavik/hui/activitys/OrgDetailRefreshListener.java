@@ -3,9 +3,9 @@ package com.garsavik.hui.activitys;
 import android.widget.ScrollView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.handmark.pulltorefresh.library.j;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener;
 
-class OrgDetailRefreshListener implements j<ScrollView> {
+class OrgDetailRefreshListener implements OnRefreshListener<ScrollView> {
 
 	final StudentOrganizationDetailActivity activity;
 
@@ -14,7 +14,7 @@ class OrgDetailRefreshListener implements j<ScrollView> {
 	}
 
 	@Override
-	public void a(PullToRefreshBase<ScrollView> refreshView) {
+	public void onRefresh(PullToRefreshBase<ScrollView> refreshView) {
 		// Every pull reloads the detail of whatever orgId the activity currently holds.
 		this.activity.loadDetail(false, this.activity.orgId);
 	}

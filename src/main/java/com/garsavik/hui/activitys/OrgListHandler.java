@@ -41,7 +41,7 @@ class OrgListHandler extends Handler {
 			// 社团列表，刷新
 			List<StudentOrganizationBriefInfo> orgs = JsonParser
 					.parseOrganizations((String) msg.obj);
-			this.activity.adapter.setOrganizations(orgs);
+			this.activity.adapter.setItems(orgs);
 			// Every group, including ones the new data adds, is expanded after replacing.
 			int groupCount = this.activity.adapter.getGroupCount();
 			for (int i = 0; i < groupCount; i++)
@@ -51,7 +51,7 @@ class OrgListHandler extends Handler {
 			// 社团列表，加载更多
 			List<StudentOrganizationBriefInfo> orgs2 = JsonParser
 					.parseOrganizations((String) msg.obj);
-			this.activity.adapter.addOrganizations(orgs2);
+			this.activity.adapter.addItems(orgs2);
 			// Appending can add groups, so all groups are expanded again.
 			int groupCount2 = this.activity.adapter.getGroupCount();
 			for (int i = 0; i < groupCount2; i++)
@@ -62,6 +62,6 @@ class OrgListHandler extends Handler {
 		}
 
 		// listView.s() runs after every message, whatever its code, including unknown ones.
-		this.activity.listView.s();
+		this.activity.listView.onRefreshComplete();
 	}
 }

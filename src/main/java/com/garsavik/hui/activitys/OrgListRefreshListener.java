@@ -3,9 +3,9 @@ package com.garsavik.hui.activitys;
 import android.widget.ExpandableListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.handmark.pulltorefresh.library.j;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener;
 
-class OrgListRefreshListener implements j<ExpandableListView> {
+class OrgListRefreshListener implements OnRefreshListener<ExpandableListView> {
 
 	final StudentOrganizationListActivity activity;
 
@@ -14,13 +14,13 @@ class OrgListRefreshListener implements j<ExpandableListView> {
 	}
 
 	@Override
-	public void a(PullToRefreshBase<ExpandableListView> refreshView) {
-		if (this.activity.listView.h()) {
+	public void onRefresh(PullToRefreshBase<ExpandableListView> refreshView) {
+		if (this.activity.listView.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_START) {
 			// 刷新
 			this.activity.page = 1;
 			// Resets to page 1 and replaces the list, 20 items per page.
 			this.activity.loadOrganizations(false, this.activity.page, 20, false);
-		} else if (this.activity.listView.i()) {
+		} else if (this.activity.listView.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_END) {
 			// 加载更多
 			this.activity.page++;
 			this.activity.loadOrganizations(false, this.activity.page, 20, true);

@@ -22,13 +22,13 @@ class PersonInfoReceiver extends BroadcastReceiver {
 		// session id exists.
 		if(intent.getAction().equals("com.garsavik.hui.action.LoginStep1Successed")) {
 			if(App.hasSessionId()) {
-				this.activity.showLoggedIn();
+				this.activity.showLoggedInState();
 			}else {
-				this.activity.showLoggedOut();
+				this.activity.showLoggedOutState();
 			}
 		}
 		if(intent.getAction().equals("com.garsavik.hui.action.ChangeUserImageFinished")) {
-			this.activity.refreshUserImage();
+			this.activity.loadUserImage();
 		}
 	}
 }

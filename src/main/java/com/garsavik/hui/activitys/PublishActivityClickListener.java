@@ -22,7 +22,7 @@ class PublishActivityClickListener implements View.OnClickListener {
 			this.activity.saveDraft();
 			break;
 		case R.id.publish_activity_clear_btn:
-			this.activity.clearForm();
+			this.activity.clearInput();
 			break;
 		case R.id.publish_activity_submit:
 			String intro = this.activity.introText.getText().toString();
@@ -38,7 +38,7 @@ class PublishActivityClickListener implements View.OnClickListener {
 				DialogUtil.showToast(activity, "请填写完整的活动信息~");
 			}else {
 				// The activity's groupId is passed in, and the thread keeps its own copy.
-				this.activity.submit(this.activity.groupId);
+				this.activity.publishActivity(this.activity.groupId);
 			}
 			break;
 		}

@@ -12,7 +12,7 @@ class ReserveClearClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		fragment.goodsAdapter.clearSelection();
+		fragment.goodsAdapter.clearReserves();
 		// Resets the shown total to 0 together with the cleared selection.
 		fragment.priceText.setText("0");
 	}

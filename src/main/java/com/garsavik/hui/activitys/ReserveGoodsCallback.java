@@ -25,7 +25,7 @@ class ReserveGoodsCallback implements HttpResultListener {
 
 	@Override
 	public void onStart() {
-		fragment.listView.s();
+		fragment.listView.onRefreshComplete();
 	}
 
 	@Override
@@ -34,7 +34,7 @@ class ReserveGoodsCallback implements HttpResultListener {
 		// Refresh appends and advances page. A fresh load replaces the goods and sets page to 2.
 		if (refresh) {
 			fragment.page++;
-			fragment.goodsAdapter.appendGoods(goodsList);
+			fragment.goodsAdapter.addGoods(goodsList);
 		} else {
 			fragment.page = 2;
 			fragment.goodsAdapter.setGoods(goodsList);

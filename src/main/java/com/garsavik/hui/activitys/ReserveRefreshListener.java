@@ -3,13 +3,13 @@ package com.garsavik.hui.activitys;
 import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.handmark.pulltorefresh.library.j;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener;
 
 /**
  * UI刷新的监听器
  * 
  */
-class ReserveRefreshListener implements j<ListView> {
+class ReserveRefreshListener implements OnRefreshListener<ListView> {
 
 	final ShopDetailReserveFragment fragment;
 
@@ -18,7 +18,7 @@ class ReserveRefreshListener implements j<ListView> {
 	}
 
 	@Override
-	public void a(PullToRefreshBase<ListView> refreshView) {
+	public void onRefresh(PullToRefreshBase<ListView> refreshView) {
 		// Advances page before loading with refresh set to true. ReserveGoodsCallback advances it
 		// again on success.
 		fragment.page++;

@@ -33,7 +33,7 @@ class ReserveSubmitClickListener implements View.OnClickListener {
 		// 点击提交时，把选定的商品信息传到SubmitOrderActivity
 		case R.id.shop_detail_reserve_submit:
 			HashMap<Integer, Integer> selectedMap = fragment.goodsAdapter
-					.getSelectedMap();
+					.getReserveNums();
 			// A null selection and an empty selection show the same prompt, and no order screen
 			// opens.
 			if (selectedMap == null) {
@@ -63,7 +63,7 @@ class ReserveSubmitClickListener implements View.OnClickListener {
 					intent.putExtra("shopid", fragment.shopId);
 					// Count and total come from the adapter, not from the list built above.
 					intent.putExtra("ordersNum", fragment.goodsAdapter
-							.getOrdersNum());
+							.getTotalCount());
 					intent.putExtra("totalPrice", fragment.goodsAdapter
 							.getTotalPrice());
 					// Request code 30 identifies this screen's result when the order screen

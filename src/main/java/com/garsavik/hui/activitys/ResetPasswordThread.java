@@ -35,7 +35,7 @@ class ResetPasswordThread extends Thread {
 		BasicNameValuePair code = new BasicNameValuePair("CheckCode", activity.code);
 
 		try {
-			String url = ApiEndpoints.getResetPasswordUrl();
+			String url = ApiEndpoints.getResetSecretUrl();
 			String result = HttpUtils.postFormPairs(url, phone, password, code);
 			JSONObject object = new JSONObject(result);
 			if (object.has("success")) {

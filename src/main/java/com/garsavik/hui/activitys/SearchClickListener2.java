@@ -30,7 +30,7 @@ class SearchClickListener2 implements View.OnClickListener {
 				try {
 					String keyword = activity.searchText.getText().toString();
 					Dao<ShopBriefInfo, Integer> dao = activity.getDatabaseHelper()
-							.getShopBriefInfoDao();
+							.getShopBriefDao();
 					List<ShopBriefInfo> infos = new ArrayList<ShopBriefInfo>();
 					CloseableIterator<ShopBriefInfo> iter = dao.closeableIterator();
 					try {
@@ -45,7 +45,7 @@ class SearchClickListener2 implements View.OnClickListener {
 						iter.close();
 					}
 					if (infos.size() > 0) {
-						activity.imageAdapter.setItems(infos);
+						activity.imageAdapter.setShops(infos);
 						activity.resultList.setAdapter(activity.imageAdapter);
 					} else {
 						ViewStateUtils.switchState(activity, true, "网络不通，本地没有匹配结果");

@@ -25,7 +25,7 @@ class SearchResultCallback implements HttpResultListener {
 		ViewStateUtils.switchState(activity, false, null);
 		if ("shop".equals(activity.searchType)) {
 			List<ShopBriefInfo> infos = JsonParser.parseShops(activity, result);
-			activity.imageAdapter.setItems(infos);
+			activity.imageAdapter.setShops(infos);
 			activity.resultList.setAdapter(activity.imageAdapter);
 		} else if ("stu_activity".equals(activity.searchType)) {
 			List<StudentActivityBriefInfo> infos = JsonParser.parseActivities(result);

@@ -43,9 +43,9 @@ public class ShopCategoryActivity extends Activity{
 		listView.setOnItemClickListener(itemClickListener);
 		listView.setMode(PullToRefreshBase.Mode.BOTH);
 		// Only the end (pull-up) loading layout receives these three labels.
-		listView.getLoadingLayoutProxy(false, true).b(getString(R.string.pull_to_load));
-		listView.getLoadingLayoutProxy(false, true).c(getString(R.string.loading));
-		listView.getLoadingLayoutProxy(false, true).d(getString(R.string.release_to_load));
+		listView.getLoadingLayoutProxy(false, true).setPullLabel(getString(R.string.pull_to_load));
+		listView.getLoadingLayoutProxy(false, true).setRefreshingLabel(getString(R.string.loading));
+		listView.getLoadingLayoutProxy(false, true).setReleaseLabel(getString(R.string.release_to_load));
 		listView.setOnRefreshListener(new ShopCategoryRefreshListener(this));
 		
 		inSchoolRadio = (RadioButton) findViewById(R.id.shop_category_list_inschool_rb);

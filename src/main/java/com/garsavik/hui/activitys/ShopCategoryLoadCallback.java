@@ -43,7 +43,7 @@ class ShopCategoryLoadCallback implements HttpResultListener {
 
     @Override
     public void onStart() {
-        activity.listView.s();
+        activity.listView.onRefreshComplete();
     }
 
     @Override
@@ -53,9 +53,9 @@ class ShopCategoryLoadCallback implements HttpResultListener {
         List<ShopBriefInfo> info = JsonParser.parseShops(activity, responseText);
         // append sends the parsed list to adapter.b; otherwise adapter.a receives it.
         if (append) {
-            activity.adapter.b(info);
+            activity.adapter.appendShops(info);
         } else {
-            activity.adapter.a(info);
+            activity.adapter.setShops(info);
         }
     }
 

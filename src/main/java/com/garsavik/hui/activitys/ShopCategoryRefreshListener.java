@@ -4,14 +4,14 @@ import android.text.format.DateUtils;
 import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.handmark.pulltorefresh.library.j;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener;
 import com.garsavik.hui.App;
 
 /**
  * Pull-to-refresh handler for the category list. Both branches request pages of 10 with the same
  * category and school arguments.
  */
-class ShopCategoryRefreshListener implements j<ListView> {
+class ShopCategoryRefreshListener implements OnRefreshListener<ListView> {
 
     final ShopCategoryActivity activity;
 
@@ -20,20 +20,20 @@ class ShopCategoryRefreshListener implements j<ListView> {
     }
 
     @Override
-    public void a(PullToRefreshBase<ListView> refreshView) {
+    public void onRefresh(PullToRefreshBase<ListView> refreshView) {
         // This branch restarts at page 1 and passes append false, so page 1 replaces the current
         // rows.
-        if (activity.listView.h()) {
+        if (activity.listView.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_START) {
             String label = DateUtils.formatDateTime(
                     activity.getApplicationContext(), System.currentTimeMillis(),
                     DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE
                             | DateUtils.FORMAT_ABBREV_ALL);
 
-            refreshView.k().a(label);
+            refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
             activity.page = 1;
             activity.loadData(false, activity.page, 10,
                     activity.categoryIndex, App.getSchoolId(activity), activity.schoolId, false);
-        } else if (activity.listView.i()) {
+        } else if (activity.listView.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_END) {
             activity.page++;
             activity.loadData(false, activity.page, 10,
                     activity.categoryIndex, App.getSchoolId(activity), activity.schoolId, true);

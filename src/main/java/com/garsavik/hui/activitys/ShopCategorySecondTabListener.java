@@ -19,7 +19,7 @@ class ShopCategorySecondTabListener implements View.OnClickListener {
     public void onClick(View v) {
         // Selects tab "2", which is passed as the sort argument of loadData.
         activity.schoolId = "2";
-        activity.adapter.a(new ArrayList<ShopBriefInfo>());
+        activity.adapter.setShops(new ArrayList<ShopBriefInfo>());
         // Paging restarts from 1, and this reload passes true as the first (clear) argument.
         activity.page = 1;
         activity.loadData(true, activity.page, 10,

@@ -36,7 +36,7 @@ class ShopCommentListHandler extends Handler {
                 String result = (String) msg.obj;
                 // Parsing happens here on the handler's thread, not in the fetch thread.
                 List<ShopComment> shopCommentList = JsonParser.parseShopComments(result);
-                activity.adapter.a(shopCommentList);
+                activity.adapter.setComments(shopCommentList);
                 break;
         }
     }

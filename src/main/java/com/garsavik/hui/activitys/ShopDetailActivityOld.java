@@ -106,7 +106,7 @@ public class ShopDetailActivityOld extends OrmLiteBaseActivity<DatabaseHelper> {
 	 * 将数据存储到数据库
 	 * @param data 需要存储的数据
 	 * */
-	private void saveDetails(ShopDetailsInfo data){
+	void saveDetails(ShopDetailsInfo data){
         try {
             Dao<ShopDetailsInfo, Integer> shopDetailsDao = getHelper().getShopDetailsDao();
             // This is an upsert keyed on shopId. An existing row's id is copied into data, so
@@ -131,7 +131,7 @@ public class ShopDetailActivityOld extends OrmLiteBaseActivity<DatabaseHelper> {
 	 * @param data 需要更新的数据
 	 * @param isLoadingImage 是否加载图片
 	 * */
-	private void showDetails(ShopDetailsInfo data , boolean isLoadingImage){
+	void showDetails(ShopDetailsInfo data , boolean isLoadingImage){
 
 		shopNameText.setText(data.getShopName());
 		offersStatementText.setText(data.getDiscountDetail());
@@ -176,7 +176,7 @@ public class ShopDetailActivityOld extends OrmLiteBaseActivity<DatabaseHelper> {
 	/**
 	 * 用店铺Id启动后台线程
 	 * */
-	private void loadShopFromServer(String id){
+	void loadShopFromServer(String id){
 	    new ShopDetailOldMemberThread(this, id).start() ;
 	}
 
@@ -186,7 +186,7 @@ public class ShopDetailActivityOld extends OrmLiteBaseActivity<DatabaseHelper> {
 	 * @param showProgress 是否显示进度文本
 	 * @param shopId 店铺Id
 	 */
-	private void requestShopDetail(boolean showProgress, String shopId) {
+	void requestShopDetail(boolean showProgress, String shopId) {
                 ConnectivityManager manager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
                 NetworkInfo info = manager.getActiveNetworkInfo();
                 // With no usable network, the cached copy is shown. Any progress dialog is
@@ -198,7 +198,7 @@ public class ShopDetailActivityOld extends OrmLiteBaseActivity<DatabaseHelper> {
                         request.execute(ApiEndpoints.getFetchShopOneUrl(), "shopid", shopId);
                 } else {
                         loadCachedData();
-                        refreshScrollView.s();
+                        refreshScrollView.onRefreshComplete();
 
                         if (null != loadingDialog) {
                                 loadingDialog.dismiss();

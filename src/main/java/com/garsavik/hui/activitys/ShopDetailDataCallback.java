@@ -19,7 +19,7 @@ class ShopDetailDataCallback implements HttpResultListener {
 		// Closes any pending dialog before the request starts.
 		if (fragment.dialog != null)
 			fragment.dialog.dismiss();
-		fragment.scrollView.s();
+		fragment.scrollView.onRefreshComplete();
 	}
 
 	@Override

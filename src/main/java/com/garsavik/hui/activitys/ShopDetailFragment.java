@@ -129,7 +129,7 @@ public class ShopDetailFragment extends Fragment {
         		 		 //断网的情况下
         		 		 loadLocalShopDetails();
         		 		 //关闭上拉动画
-        		 		 scrollView.s();
+        		 		 scrollView.onRefreshComplete();
         		 	 }else{
         		 		//先判断是否已经登陆并拿到了SessionId,然后再往下进行请求数据
         		        if(!App.hasSessionId()){
@@ -162,7 +162,7 @@ public class ShopDetailFragment extends Fragment {
      * object so update() overwrites that row instead of create() adding a duplicate. Only the
      * first match is used. SQL errors are printed and swallowed, leaving the old cache in place.
      */
-    private void saveShopDetails(ShopDetailsInfo shopDetailsInfo){
+    void saveShopDetails(ShopDetailsInfo shopDetailsInfo){
 		try {
 			Dao<ShopDetailsInfo, Integer> dao = getDatabaseHelper().getShopDetailsDao();
 			List<ShopDetailsInfo> list = dao.queryForEq("shopId", shopDetailsInfo.getShopId());
@@ -183,7 +183,7 @@ public class ShopDetailFragment extends Fragment {
 	 * text is left unchanged when the address is null. With isUseAsynImage false the image is not
 	 * touched, and the caller sets it.
 	 */
-	private void bindShopDetails(ShopDetailsInfo shopDetailsInfo, boolean isUseAsynImage){
+	void bindShopDetails(ShopDetailsInfo shopDetailsInfo, boolean isUseAsynImage){
 		((ShopDetailReserveActivity)getActivity()).setShopName(shopDetailsInfo.getShopName());
 		offersText.setText(shopDetailsInfo.getDiscountDetail());
 		descriptionText.setText(shopDetailsInfo.getDescription());
@@ -219,7 +219,7 @@ public class ShopDetailFragment extends Fragment {
 	/**
 	 * Starts a new FetchShopDetailThread on every call. Nothing here reuses or cancels it.
 	 */
-	private void fetchShopDetails(String shopId){
+	void fetchShopDetails(String shopId){
 		 //直接从网络上读取详情
 		 Thread t =  new FetchShopDetailThread(this, shopId);
 		 t.start();
@@ -228,7 +228,7 @@ public class ShopDetailFragment extends Fragment {
     /**
      * Results go to ShopDetailDataCallback. The id is sent as the "shopid" parameter.
      */
-    private void requestShopDetails(boolean showProgress, String shopId){
+    void requestShopDetails(boolean showProgress, String shopId){
         HttpRequestTask task = new HttpRequestTask(context, showProgress);
         task.setListener(new ShopDetailDataCallback(this));
         task.execute(ApiEndpoints.getFetchShopOneUrl(),"shopid",shopId);
@@ -315,7 +315,7 @@ public class ShopDetailFragment extends Fragment {
 		joinMemberButton.setOnClickListener(clickListener);
 		
 		scrollView = (PullToRefreshScrollView)rootView.findViewById(R.id.shop_detail_add_pulltorefresh);
-		scrollView.a(new ShopDetailRefreshListener(this));
+		scrollView.setOnRefreshListener(new ShopDetailRefreshListener(this));
 		
 		image = (ImageView)rootView.findViewById(R.id.shop_detail_image);
 		
@@ -389,7 +389,7 @@ public class ShopDetailFragment extends Fragment {
 					}
 				}
 			}else{
-				ViewStateUtils.switchStateView(rootView, true, null);
+				ViewStateUtils.switchState(rootView, true, null);
 			}
 		} catch (SQLException e) {
 			e.printStackTrace();

@@ -24,7 +24,7 @@ class ShopDetailFragmentHandler extends Handler {
         switch (msg.what) {
             case -2:
                 // 加载失败
-                ViewStateUtils.switchStateView(fragment.rootView, true, null);
+                ViewStateUtils.switchState(fragment.rootView, true, null);
                 break;
             case -1:
                 DialogUtil.showToast(fragment.context, "获取数据失败，请检查网络设置~");
@@ -67,6 +67,6 @@ class ShopDetailFragmentHandler extends Handler {
                 break;
         }
         // Runs after every message, including codes that have no case.
-        fragment.scrollView.s();
+        fragment.scrollView.onRefreshComplete();
     }
 }

@@ -79,6 +79,6 @@ class ShopDetailOldHandler extends Handler {
                 break;
         }
         // Runs after every message, including codes that have no case.
-        activity.refreshScrollView.s();
+        activity.refreshScrollView.onRefreshComplete();
     }
 }

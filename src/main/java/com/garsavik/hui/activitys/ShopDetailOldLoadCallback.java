@@ -18,7 +18,7 @@ class ShopDetailOldLoadCallback implements HttpResultListener {
         if (activity.loadingDialog != null) {
             activity.loadingDialog.dismiss();
         }
-        activity.refreshScrollView.s();
+        activity.refreshScrollView.onRefreshComplete();
     }
 
     @Override

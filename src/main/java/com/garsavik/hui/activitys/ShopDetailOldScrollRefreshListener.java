@@ -4,13 +4,13 @@ import android.text.format.DateUtils;
 import android.widget.ScrollView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.handmark.pulltorefresh.library.j;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener;
 
 /**
  * Unlike the category list, every pull here reloads the same shop, with no check on the pull
  * direction.
  */
-class ShopDetailOldScrollRefreshListener implements j<ScrollView> {
+class ShopDetailOldScrollRefreshListener implements OnRefreshListener<ScrollView> {
 
     final ShopDetailActivityOld activity;
 
@@ -19,7 +19,7 @@ class ShopDetailOldScrollRefreshListener implements j<ScrollView> {
     }
 
     @Override
-    public void a(PullToRefreshBase<ScrollView> refreshView) {
+    public void onRefresh(PullToRefreshBase<ScrollView> refreshView) {
         // The label is the current date and time in abbreviated form, passed to refreshView.k().a.
         String label = DateUtils.formatDateTime(
                 activity.getApplicationContext(),
@@ -28,7 +28,7 @@ class ShopDetailOldScrollRefreshListener implements j<ScrollView> {
                         | DateUtils.FORMAT_SHOW_DATE
                         | DateUtils.FORMAT_ABBREV_ALL);
 
-        refreshView.k().a(label);
+        refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
         activity.requestShopDetail(false, activity.shopId);
     }
 }

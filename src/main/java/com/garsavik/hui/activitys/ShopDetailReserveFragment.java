@@ -73,7 +73,7 @@ public class ShopDetailReserveFragment extends Fragment implements FlyAnimationL
 		if(activity instanceof ShopDetailReserveActivity){
 			((ShopDetailReserveActivity)activity).setReserveTimeView(reserveTimeText);
 		}
-		((ListView)listView.m()).addHeaderView(header);
+		((ListView)listView.getRefreshableView()).addHeaderView(header);
 		
 		// The adapter is set after the header is added. Older Android versions throw if a header
 		// is added after setAdapter.
@@ -82,10 +82,10 @@ public class ShopDetailReserveFragment extends Fragment implements FlyAnimationL
 		
 		// Only pulling from the end is enabled, so loading happens at the bottom of the list.
 		listView.setMode(Mode.PULL_FROM_END);
-		listView.getLoadingLayoutProxy(false, true).b(getString(R.string.pull_to_load));
-		listView.getLoadingLayoutProxy(false, true).c(getString(R.string.loading));
-		listView.getLoadingLayoutProxy(false, true).d(getString(R.string.release_to_load));
-		listView.a(new ReserveRefreshListener(this));
+		listView.getLoadingLayoutProxy(false, true).setPullLabel(getString(R.string.pull_to_load));
+		listView.getLoadingLayoutProxy(false, true).setRefreshingLabel(getString(R.string.loading));
+		listView.getLoadingLayoutProxy(false, true).setReleaseLabel(getString(R.string.release_to_load));
+		listView.setOnRefreshListener(new ReserveRefreshListener(this));
 	}
 	
     /**

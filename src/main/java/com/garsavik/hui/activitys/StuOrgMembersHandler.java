@@ -57,7 +57,7 @@ class StuOrgMembersHandler extends Handler {
 			DialogUtil.showToast(activity, "成功删除该成员");
 			// A negative selectedPosition removes no row, but the success toast still shows.
 			if (activity.selectedPosition >= 0) {
-				activity.memberAdapter.removeItem(activity.selectedPosition);
+				activity.memberAdapter.removeMember(activity.selectedPosition);
 			}
 			break;
 		case 9:// 增加管理员成功

@@ -67,7 +67,7 @@ public class StudentActivitiesDetailActivity extends Activity {
 		
 		scrollView     = (PullToRefreshScrollView) findViewById(R.id.student_activity_pulltorefresh);
 		
-		scrollView.a(new ActivityDetailRefreshListener(this));
+		scrollView.setOnRefreshListener(new ActivityDetailRefreshListener(this));
 		
 		imageView      = (ImageView) findViewById(R.id.student_activity_detail_img);
 		

@@ -42,17 +42,17 @@ public class StudentActivitiyListActivity extends Activity {
 		// find the pull to refresh list view
 		listView = (PullToRefreshListView) findViewById(R.id.student_activities_listview);
 		
-		listView.a(itemClickListener);
+		listView.setOnItemClickListener(itemClickListener);
 		
 		// set the adapter
-		listView.a(adapter);
+		listView.setAdapter(adapter);
 		
 		// set the mode, labels and listener
-		listView.a(com.handmark.pulltorefresh.library.g.BOTH);
-		listView.a(false, true).b(getString(R.string.pull_to_load));
-		listView.a(false, true).c(getString(R.string.loading));
-		listView.a(false, true).d(getString(R.string.release_to_load));
-		listView.a(new ActivityListRefreshListener(this));
+		listView.setMode(PullToRefreshBase.Mode.BOTH);
+		listView.getLoadingLayoutProxy(false, true).setPullLabel(getString(R.string.pull_to_load));
+		listView.getLoadingLayoutProxy(false, true).setRefreshingLabel(getString(R.string.loading));
+		listView.getLoadingLayoutProxy(false, true).setReleaseLabel(getString(R.string.release_to_load));
+		listView.setOnRefreshListener(new ActivityListRefreshListener(this));
 	}
 
 	/**
@@ -91,7 +91,7 @@ public class StudentActivitiyListActivity extends Activity {
 		// First load: page 1 of 10 items, with a dialog, not triggered by a pull.
 		loadActivities(true, page, 10, false);
 		
-		listView.t();
+		listView.setRefreshing();
 	}
 	
 	@Override

@@ -79,7 +79,7 @@ public class StudentOrganizationDetailActivity extends Activity {
 		
 		scrollView = (PullToRefreshScrollView) findViewById(R.id.stu_org_detail_pullToRefreshScrollView);
 		
-		scrollView.a(new OrgDetailRefreshListener(this));
+		scrollView.setOnRefreshListener(new OrgDetailRefreshListener(this));
 		
 		memberListLayout = (RelativeLayout) findViewById(R.id.stu_org_detail_member_list);
 		latestActivitiesLayout = (RelativeLayout) findViewById(R.id.stu_org_detail_latest_activities);

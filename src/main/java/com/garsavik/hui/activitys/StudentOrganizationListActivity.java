@@ -53,7 +53,7 @@ public class StudentOrganizationListActivity extends Activity {
 		
 		// set the adapter
 		adapter = new PinyinAdapter(this, null);
-		expandableListView = (ExpandableListView) listView.m();
+		expandableListView = (ExpandableListView) listView.getRefreshableView();
 		
 		// The adapter and the child-click listener go on the inner ExpandableListView, not on the
 		// pull-to-refresh wrapper.
@@ -61,11 +61,11 @@ public class StudentOrganizationListActivity extends Activity {
 		expandableListView.setOnChildClickListener(childClickListener);
 		
 		// set the mode, labels and listener
-		listView.a(com.handmark.pulltorefresh.library.g.BOTH);
-		listView.a(false, true).b(getString(R.string.pull_to_load));
-		listView.a(false, true).c(getString(R.string.loading));
-		listView.a(false, true).d(getString(R.string.release_to_load));
-		listView.a(new OrgListRefreshListener(this));
+		listView.setMode(PullToRefreshBase.Mode.BOTH);
+		listView.getLoadingLayoutProxy(false, true).setPullLabel(getString(R.string.pull_to_load));
+		listView.getLoadingLayoutProxy(false, true).setRefreshingLabel(getString(R.string.loading));
+		listView.getLoadingLayoutProxy(false, true).setReleaseLabel(getString(R.string.release_to_load));
+		listView.setOnRefreshListener(new OrgListRefreshListener(this));
 		
 		// assort view initialize
 		assortView.setOnTouchAssortListener(new LetterOverlayListener(this));

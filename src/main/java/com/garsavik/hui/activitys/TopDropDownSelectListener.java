@@ -1,11 +1,11 @@
 package com.garsavik.hui.activitys;
 
-import com.garsavik.hui.controls.ExpandTabView.TopDropDownView$OnSelectListener;
+import com.garsavik.hui.controls.ExpandTabView.TopDropDownView.OnSelectListener;
 
 /**
  * Passes the school picked in the top dropdown on to the activity.
  */
-class TopDropDownSelectListener implements TopDropDownView$OnSelectListener{
+class TopDropDownSelectListener implements TopDropDownView.OnSelectListener{
     
     final HomeActivity activity;
     

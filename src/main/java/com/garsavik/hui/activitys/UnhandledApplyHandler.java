@@ -44,7 +44,7 @@ class UnhandledApplyHandler extends Handler{
 		case 4:
 			// msg.obj is the full response string that the load thread forwards.
 			List<UnhandledApply> list = JsonParser.parseUnhandledApplies((String)msg.obj);
-			activity.adapter.setItems(list);
+			activity.adapter.setApplies(list);
 			break;
 		case 5:
 			//申请记录不存在或已删除
@@ -64,21 +64,21 @@ class UnhandledApplyHandler extends Handler{
 			// A negative selectedPosition skips the removal. Otherwise the handled row leaves the
 			// list, as in the other two success cases.
 			if(activity.selectedPosition >= 0){
-				activity.adapter.removeItem(activity.selectedPosition);
+				activity.adapter.removeApply(activity.selectedPosition);
 			}
 			break;
 		case 9:
 			//成功拒绝
 			DialogUtil.showToast(activity, "成功拒绝~");
 			if(activity.selectedPosition >= 0){
-				activity.adapter.removeItem(activity.selectedPosition);
+				activity.adapter.removeApply(activity.selectedPosition);
 			}
 			break;
 		case 10:
 			//成功忽略
 			DialogUtil.showToast(activity, "成功忽略~");
 			if(activity.selectedPosition >= 0){
-				activity.adapter.removeItem(activity.selectedPosition);
+				activity.adapter.removeApply(activity.selectedPosition);
 			}
 			break;
 		}

@@ -30,12 +30,12 @@ class VipCardsHandler extends Handler {
 		// msg.obj.
 		case 1:
 			List<ShopBriefInfo> datas = JsonParser.parseShopList((String) msg.obj);
-			this.activity.cardAdapter.setList(datas);
-			((ListView)this.activity.cardListView.m()).setLayoutAnimation(this.activity.layoutAnimation);
+			this.activity.cardAdapter.setShops(datas);
+			((ListView)this.activity.cardListView.getRefreshableView()).setLayoutAnimation(this.activity.layoutAnimation);
 			break;
 		case 2:
 			List<ShopBriefInfo> moreDatas = JsonParser.parseShopList((String) msg.obj);
-			this.activity.cardAdapter.addList(moreDatas);
+			this.activity.cardAdapter.appendShops(moreDatas);
 			break;
 		case 3:
 			DialogUtil.showToast(this.activity.getApplicationContext(), "没有更多记录~");
@@ -45,6 +45,6 @@ class VipCardsHandler extends Handler {
 			break;
 		}
 		// Called after every message, including codes not listed above.
-		this.activity.cardListView.s();
+		this.activity.cardListView.onRefreshComplete();
 	}
 }

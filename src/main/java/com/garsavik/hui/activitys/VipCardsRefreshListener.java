@@ -3,12 +3,12 @@ package com.garsavik.hui.activitys;
 import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.handmark.pulltorefresh.library.j;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener;
 
 /**
  * Picks the page and mode for the next load, 10 cards per page.
  */
-class VipCardsRefreshListener implements j<ListView> {
+class VipCardsRefreshListener implements OnRefreshListener<ListView> {
 	private final MyVIPCardsActivity activity;
 
 	VipCardsRefreshListener(final MyVIPCardsActivity activity) {
@@ -16,13 +16,13 @@ class VipCardsRefreshListener implements j<ListView> {
 	}
 
 	@Override
-	public void a(PullToRefreshBase<ListView> refreshView) {
-		if(this.activity.cardListView.h()) {
+	public void onRefresh(PullToRefreshBase<ListView> refreshView) {
+		if(this.activity.cardListView.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_START) {
 			// This branch resets to page 1 and replaces the list. The other branch moves to the
 			// next page and appends.
 			this.activity.currentPage = 1;
 			this.activity.loadCards(false, this.activity.currentPage, 10, false);
-		}else if(this.activity.cardListView.i()) {
+		}else if(this.activity.cardListView.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_END) {
 			this.activity.currentPage ++;
 			this.activity.loadCards(false, this.activity.currentPage, 10, true);
 		}

@@ -41,11 +41,11 @@ public class WallActivity extends Activity implements ActivityResultListener {
 		// layout.
 		listView.setMode(PullToRefreshBase.Mode.BOTH);
 
-		listView.getLoadingLayoutProxy(false, true).b(getString(R.string.pull_to_load));
-		listView.getLoadingLayoutProxy(false, true).c(getString(R.string.loading));
-		listView.getLoadingLayoutProxy(false, true).d(getString(R.string.release_to_load));
+		listView.getLoadingLayoutProxy(false, true).setPullLabel(getString(R.string.pull_to_load));
+		listView.getLoadingLayoutProxy(false, true).setRefreshingLabel(getString(R.string.loading));
+		listView.getLoadingLayoutProxy(false, true).setReleaseLabel(getString(R.string.release_to_load));
 
-		listView.a(new WallRefreshListener(this));
+		listView.setOnRefreshListener(new WallRefreshListener(this));
 
 		addButton = (ImageView) findViewById(R.id.wall_listview_add_new);
 		addButton.setOnClickListener(new NewWallItemClickListener(this));

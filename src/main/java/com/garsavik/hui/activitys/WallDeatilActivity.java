@@ -94,15 +94,15 @@ public class WallDeatilActivity extends Activity {
 		likeNumView = (TextView) header.findViewById(R.id.wall_likenum);
 		replyNumView = (TextView) header.findViewById(R.id.wall_replynum);
 
-		((ListView) listView.m()).addHeaderView(header);
+		((ListView) listView.getRefreshableView()).addHeaderView(header);
 
 		listView.setMode(PullToRefreshBase.Mode.BOTH);
 
-		listView.getLoadingLayoutProxy(false, true).b(getString(R.string.pull_to_load));
-		listView.getLoadingLayoutProxy(false, true).c(getString(R.string.loading));
-		listView.getLoadingLayoutProxy(false, true).d(getString(R.string.release_to_load));
+		listView.getLoadingLayoutProxy(false, true).setPullLabel(getString(R.string.pull_to_load));
+		listView.getLoadingLayoutProxy(false, true).setRefreshingLabel(getString(R.string.loading));
+		listView.getLoadingLayoutProxy(false, true).setReleaseLabel(getString(R.string.release_to_load));
 
-		listView.a(new WallDetailRefreshListener(this));
+		listView.setOnRefreshListener(new WallDetailRefreshListener(this));
 		// The adapter is set after addHeaderView. Older ListView versions reject a header added
 		// once an adapter is set.
 		listView.setAdapter(replyAdapter);

@@ -15,7 +15,7 @@ class WallDetailLikeCallback implements HttpResultListener {
 
     @Override
     public void onStart() {
-        activity.listView.s();
+        activity.listView.onRefreshComplete();
     }
 
     @Override

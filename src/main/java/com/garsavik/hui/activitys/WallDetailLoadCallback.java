@@ -21,7 +21,7 @@ class WallDetailLoadCallback implements HttpResultListener {
 
     @Override
     public void onStart() {
-        activity.listView.s();
+        activity.listView.onRefreshComplete();
     }
 
     @Override
@@ -30,7 +30,7 @@ class WallDetailLoadCallback implements HttpResultListener {
         // Appending keeps the pages already shown; replacing drops them, which suits a reload from
         // page 1.
         if(loadMore)
-            activity.replyAdapter.appendReplies(replyList);
+            activity.replyAdapter.addReplies(replyList);
         else
             activity.replyAdapter.setReplies(replyList);
 

@@ -20,7 +20,7 @@ class WallDetailReplyCallback implements HttpResultListener {
 
     @Override
     public void onStart() {
-        activity.listView.s();
+        activity.listView.onRefreshComplete();
     }
 
     @Override

@@ -14,7 +14,7 @@ class WallDetailUnlikeCallback implements HttpResultListener {
 
     @Override
     public void onStart() {
-        activity.listView.s();
+        activity.listView.onRefreshComplete();
     }
 
     @Override

@@ -2,12 +2,12 @@ package com.garsavik.hui.activitys;
 
 import android.graphics.Color;
 
-import com.garsavik.hui.controls.RoundColorPickerDialog$OnColorChangedListener;
+import com.garsavik.hui.controls.RoundColorPickerDialog;
 
 /**
  * Applies the picked color and records it as the background id.
  */
-class WallItemColorChangedListener implements RoundColorPickerDialog$OnColorChangedListener {
+class WallItemColorChangedListener implements RoundColorPickerDialog.OnColorChangedListener {
 	private final WallItemColorClickListener parentListener;
 
 	WallItemColorChangedListener(final WallItemColorClickListener parentListener) {

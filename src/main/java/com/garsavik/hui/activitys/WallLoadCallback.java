@@ -20,7 +20,7 @@ class WallLoadCallback implements HttpResultListener {
 	@Override
 	public void onStart() {
 		// Calls listView.s() when the request starts.
-		this.activity.listView.s();
+		this.activity.listView.onRefreshComplete();
 	}
 
 	@Override
@@ -29,7 +29,7 @@ class WallLoadCallback implements HttpResultListener {
 				this.activity, result);
 		// append adds to the current moods; otherwise they are replaced.
 		if (this.append)
-			this.activity.adapter.addMoods(moods);
+			this.activity.adapter.appendMoods(moods);
 		else
 			this.activity.adapter.setMoods(moods);
 	}

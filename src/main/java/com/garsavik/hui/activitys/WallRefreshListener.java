@@ -4,9 +4,9 @@ import android.text.format.DateUtils;
 import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.handmark.pulltorefresh.library.j;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener;
 
-class WallRefreshListener implements j<ListView> {
+class WallRefreshListener implements OnRefreshListener<ListView> {
 
 	final WallActivity activity;
 
@@ -15,9 +15,9 @@ class WallRefreshListener implements j<ListView> {
 	}
 
 	@Override
-	public void a(PullToRefreshBase<ListView> refreshView) {
+	public void onRefresh(PullToRefreshBase<ListView> refreshView) {
 		// Stamps the pull header with the current date and abbreviated time.
-		if (this.activity.listView.h()) {
+		if (this.activity.listView.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_START) {
 			// 刷新
 
 			String label = DateUtils.formatDateTime(
@@ -28,12 +28,12 @@ class WallRefreshListener implements j<ListView> {
 							| DateUtils.FORMAT_ABBREV_ALL);
 
 			// Update the LastUpdatedLabel
-			refreshView.k().a(label);
+			refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
 
 			// Starts again from page 1 and replaces the list.
 			this.activity.page = 1;
 			this.activity.loadMoods(false, false);
-		} else if (this.activity.listView.i()) {
+		} else if (this.activity.listView.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_END) {
 			// 加载更多
 			this.activity.page++;
 			this.activity.loadMoods(true, false);

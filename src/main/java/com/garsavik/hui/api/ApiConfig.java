@@ -8,7 +8,7 @@ public class ApiConfig {
 
     private static String baseUrl = "http://server.example/";
 
-    static final String apiUrl = baseUrl + "index.php/";
+    static String apiUrl = baseUrl + "index.php/";
 
     public static int pageIndex = 0;
     public static int pageSize = 0;
@@ -20,6 +20,7 @@ public class ApiConfig {
 
     public static void setBaseUrl(String url) {
         baseUrl = url;
+        apiUrl = url + "index.php/";
     }
 
 }

@@ -27,14 +27,14 @@ class UpdateAppHandler extends Handler {
 				newIntent.setDataAndType(uri, "application/vnd.android.package-archive");
 				service.contentIntent = PendingIntent.getActivity(service, 0, newIntent,0);
 				service.notification.defaults = Notification.DEFAULT_SOUND;
-				service.notification.setLatestEventInfo(service, service.getString(R.string.app_name),
-						"下载完成,点击安装。", service.contentIntent);
+				service.notification = Notification.Builder.recoverBuilder(service, service.notification).setContentTitle(service.getString(R.string.app_name))
+						.setContentText("下载完成,点击安装。").setContentIntent(service.contentIntent).build();
 				service.notificationManager.notify(0, service.notification);
 				service.stopSelf();
 				break;
 			case -1 :
-				service.notification.setLatestEventInfo(service, service.getString(R.string.app_name),
-						"下载完成,点击安装。", service.contentIntent);
+				service.notification = Notification.Builder.recoverBuilder(service, service.notification).setContentTitle(service.getString(R.string.app_name))
+						.setContentText("下载完成,点击安装。").setContentIntent(service.contentIntent).build();
 				service.notificationManager.notify(0, service.notification);
 				break;
 			default :

@@ -65,8 +65,8 @@ public class UpdateAppService extends Service {
 				int currentPercent = (int) (current * 100 / totalSize);
 				if (percent == 0 || currentPercent - 10 > percent) {		// 每加载完10%，输出一次文件显示的数据
 					percent += 10;
-					notification.setLatestEventInfo(this, "正在下载",
-							((int) current * 100 / totalSize) + "%", contentIntent);
+					notification = Notification.Builder.recoverBuilder(this, notification).setContentTitle("正在下载")
+							.setContentText(((int) current * 100 / totalSize) + "%").setContentIntent(contentIntent).build();
 					notificationManager.notify(0, notification);
 				}
 			}
@@ -123,8 +123,8 @@ public class UpdateAppService extends Service {
 		// 设置Notification滚动条文本提示。
 		notification.tickerText = "开始下载";
 		// 扩展的Notification标题及文本。
-		notification.setLatestEventInfo(this, getString(R.string.app_name), "0%",
-				contentIntent);
+		notification = Notification.Builder.recoverBuilder(this, notification).setContentTitle(getString(R.string.app_name)).setContentText("0%")
+				.setContentIntent(contentIntent).build();
 		notificationManager.notify(0, notification);
 		// 启动线程开始执行文件的下载
 		new Thread(new DownloadTask(this)).start();
