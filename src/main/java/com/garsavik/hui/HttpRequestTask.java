@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.apache.http.NameValuePair;
@@ -35,7 +36,7 @@ public class HttpRequestTask extends AsyncTask<Object, Object, Object> {
 
 	@Override
 	protected Object doInBackground(Object... params) {
-		return request((String[]) params);
+		return request(Arrays.copyOf(params, params.length, String[].class));
 	}
 
 	@Override

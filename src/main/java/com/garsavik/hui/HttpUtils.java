@@ -20,6 +20,7 @@ import org.apache.http.NameValuePair;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
+import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.conn.ClientConnectionManager;
 import org.apache.http.conn.params.ConnManagerParams;
@@ -76,6 +77,42 @@ public class HttpUtils {
 			return responseData;
         } catch (UnsupportedEncodingException e) {
             Log.w("CustomerHttpClient", e.getMessage());
+        } catch (ClientProtocolException e) {
+            Log.w("CustomerHttpClient", e.getMessage());
+        } catch (IOException e) {
+            throw new RuntimeException("连接失败", e);
+        }
+		return responseData;
+	}
+
+	/**
+	 * 发送HTTP GET请求，携带与postForm相同的会话Cookie
+	 */
+	public static String get(String urlString) {
+		String responseData = null;
+		try {
+			HttpGet httpGet = new HttpGet(urlString);
+
+			if (App.getSessionId()!=null)
+				httpGet.setHeader("Cookie", "JSESSIONID=" + App.getSessionId());
+            else
+				httpGet.setHeader("Cookie", "JSESSIONID=");
+			HttpResponse httpResp = getClient().execute(httpGet);
+
+			if (httpResp.getStatusLine().getStatusCode() != HttpStatus.SC_OK) {
+				Log.v("HTTP请求失败",
+						"请求失败，http返回"
+								+ httpResp.getStatusLine().getStatusCode());
+				throw new RuntimeException("请求失败，http返回"
+						+ httpResp.getStatusLine().getStatusCode());
+			}
+
+			// 读取返回数据
+			HttpEntity repEntity = httpResp.getEntity();
+			if (repEntity != null) {
+				responseData = EntityUtils.toString(repEntity, HTTP.UTF_8);
+			}
+			return responseData;
         } catch (ClientProtocolException e) {
             Log.w("CustomerHttpClient", e.getMessage());
         } catch (IOException e) {

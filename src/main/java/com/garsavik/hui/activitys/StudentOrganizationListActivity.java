@@ -61,7 +61,7 @@ public class StudentOrganizationListActivity extends Activity {
 		expandableListView.setOnChildClickListener(childClickListener);
 		
 		// set the mode, labels and listener
-		listView.setMode(PullToRefreshBase.Mode.BOTH);
+		listView.setMode(com.handmark.pulltorefresh.library.PullToRefreshBase.Mode.BOTH);
 		listView.getLoadingLayoutProxy(false, true).setPullLabel(getString(R.string.pull_to_load));
 		listView.getLoadingLayoutProxy(false, true).setRefreshingLabel(getString(R.string.loading));
 		listView.getLoadingLayoutProxy(false, true).setReleaseLabel(getString(R.string.release_to_load));

@@ -1,6 +1,6 @@
 package com.garsavik.hui.activitys;
 
-import com.garsavik.hui.controls.ExpandTabView.TopDropDownView.OnSelectListener;
+import com.garsavik.hui.controls.ExpandTabView.TopDropDownView;
 
 /**
  * Passes the school picked in the top dropdown on to the activity.

@@ -52,10 +52,10 @@ public class SubmitOrderAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		TripleTextHolder holder;
+		WallReplyHolder holder;
 
 		if (convertView == null) {
-			holder = new TripleTextHolder();
+			holder = new WallReplyHolder();
 			convertView = inflater.inflate(R.layout.order_submit_listview_item, parent, false);
 			holder.firstText = (TextView) convertView.findViewById(R.id.order_submit_item_name);
 			holder.secondText = (TextView) convertView.findViewById(R.id.order_submit_item_num);
@@ -64,7 +64,7 @@ public class SubmitOrderAdapter extends BaseAdapter {
 
 			convertView.setTag(holder);
 		} else {
-			holder = (TripleTextHolder) convertView.getTag();
+			holder = (WallReplyHolder) convertView.getTag();
 		}
 
 		// Same background rule as the shop goods list: single, first, last or middle row.

@@ -24,7 +24,7 @@ public class UnhandledApplyListAdapter extends BaseAdapter {
 	/**
 	 * This is a field reassigned on every getView call, so it always refers to the row bound last.
 	 */
-	TextHolder holder;
+	WallReplyHolder holder;
 
 	public UnhandledApplyListAdapter(Context context) {
 		this.context = context;
@@ -64,7 +64,7 @@ public class UnhandledApplyListAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		if (convertView == null) {
-			holder = new TextHolder();
+			holder = new WallReplyHolder();
 			convertView = inflater.inflate(R.layout.unhandled_apply_list_item,
 					parent, false);
 			holder.firstText = (TextView) convertView
@@ -75,7 +75,7 @@ public class UnhandledApplyListAdapter extends BaseAdapter {
 					.findViewById(R.id.unhandled_apply_list_item_time);
 			convertView.setTag(holder);
 		} else {
-			holder = (TextHolder) convertView.getTag();
+			holder = (WallReplyHolder) convertView.getTag();
 		}
 
 		UnhandledApply apply = applies.get(position);

@@ -4,12 +4,12 @@ import java.util.List;
 
 /** 留言详细信息的实体类 */
 public class WallItemDetailInfo {
-	private List<WallReplyListItem> replyList; //评论内容列表
+	private List<WallDetailReply> replyList; //评论内容列表
 
-	public List<WallReplyListItem> getReplyList() {
+	public List<WallDetailReply> getReplyList() {
 		return replyList;
 	}
-	public void setReplyList(List<WallReplyListItem> replyList) {
+	public void setReplyList(List<WallDetailReply> replyList) {
 		this.replyList = replyList;
 	}
 
