@@ -4,16 +4,15 @@
  * hosting activity's EmojiconGridFragment.OnEmojiconClickedListener, the backspace key to its
  * OnEmojiconBackspaceClickedListener. input and backspace edit an EditText at its cursor.
  *
- * It extends the platform android.app.Fragment, not support-v4's Fragment: on current Android a
- * static <fragment> tag is inflated by the platform's fragment manager (support-v4 r7's
- * FragmentActivity does not take it over), which accepts platform fragments only. The app uses no
+ * It extends support-v4's Fragment, as the library does: the hosting activity is a support
+ * FragmentActivity, whose fragment manager inflates the static <fragment> tag. The app uses no
  * fragment member of this class.
  */
 package com.rockerhieu.emojicon;
 
 import android.app.Activity;
-import android.app.Fragment;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.text.Editable;
 import android.util.TypedValue;
 import android.view.Gravity;

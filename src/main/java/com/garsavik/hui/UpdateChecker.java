@@ -1,6 +1,7 @@
 package com.garsavik.hui;
 
 import android.content.Context;
+import android.os.Environment;
 import android.os.Handler;
 
 import com.garsavik.hui.api.ApiConfig;
@@ -29,8 +30,10 @@ public class UpdateChecker {
 			}
 			ApiConfig.loggedIn = true;
 		} else {
-			File file = new File(ApiConfig.downloadDir,
-					context.getResources().getString(R.string.app_name_en)
+			// The APK that UpdateAppService downloaded: external storage, downloadDir, app_name
+			File file = new File(new File(Environment.getExternalStorageDirectory(),
+					ApiConfig.downloadDir),
+					context.getResources().getString(R.string.app_name)
 							+ ".apk");
 			if (file.exists()) {
 				file.delete();

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
 
+import com.garsavik.hui.App;
 import com.garsavik.hui.DialogUtil;
 
 /**
@@ -42,6 +43,10 @@ class CompletePersonalInfoHandler extends Handler {
                 intent.putExtra("username", username);
                 intent.putExtra("sig", signature);
                 activity.savePersonalInfo();
+                // The uploaded avatar becomes the one the mine tab shows (it reads this first)
+                if (activity.selectedBitmap != null) {
+                    App.avatarBitmap = activity.selectedBitmap;
+                }
                 activity.setResult(30, intent);
                 activity.finish();
                 break;

@@ -63,8 +63,10 @@ class FetchOrgListThread extends Thread {
 			ex.printStackTrace();
 			activity.handler.sendEmptyMessage(-1);
 		} finally {
-			// Dismissed on every path, so the dialog never outlives the request.
-			this.activity.progressDialog.dismiss();
+			// Dismissed on every path, so the dialog never outlives the request. There is none
+			// when the screen has no parent.
+			if (this.activity.progressDialog != null)
+				this.activity.progressDialog.dismiss();
 		}
 	}
 }

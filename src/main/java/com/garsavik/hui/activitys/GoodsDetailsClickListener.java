@@ -5,6 +5,9 @@ import android.content.Intent;
 import android.view.View;
 
 import com.garsavik.hui.R;
+import com.garsavik.hui.models.GoodsBriefInfo;
+
+import java.util.ArrayList;
 
 /**
  * Handles the buy, favourite and call buttons on the goods detail page.
@@ -25,6 +28,8 @@ class GoodsDetailsClickListener implements View.OnClickListener {
 			case R.id.goods_detail_buy_float_btn:
 			case R.id.goods_detail_buy_btn:
 				intent.setClass(activity, SubmitOrderActivity.class);
+				// No goods are chosen on this screen: the order screen opens empty.
+				intent.putExtra("list", new ArrayList<GoodsBriefInfo>());
 				activity.startActivity(intent);
 				break;
 				

@@ -458,7 +458,7 @@ public class HomeActivity extends Activity implements AMapLocationListener {
 
 		ArrayAdapter<String> menuItemAdapter = new ArrayAdapter<String>(this,
 				R.layout.context_menu_list_item, new String[] { "添加到会员卡",
-						"添加到收藏", "添加到桌面" });
+						"添加到收藏", "添加到桌面", "从列表中移除" });
 		AlertDialogUtil alertDialogUtil = new AlertDialogUtil(this);
 		ShopBriefInfo shopBriefInfo = (ShopBriefInfo) shopAdapter
 				.getItem(position);
@@ -615,8 +615,8 @@ public class HomeActivity extends Activity implements AMapLocationListener {
 
 			LatLng latLng = new LatLng(longitude, latitude);
 			Location loc = new Location("location");
-			loc.setLatitude(longitude);
-			loc.setLongitude(latitude);
+			loc.setLatitude(latitude);
+			loc.setLongitude(longitude);
 
 			App.lastLocation = loc;
 			locationFixed = true;

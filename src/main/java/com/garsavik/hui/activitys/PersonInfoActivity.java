@@ -171,7 +171,7 @@ public class PersonInfoActivity extends Activity implements View.OnClickListener
 		}
 		// 修改昵称
 		if(30 == requestCode && 30 == resultCode) {
-			String nickname = data.getStringExtra("nickname");
+			String nickname = data.getStringExtra("username");
 			String userString = "你好：" + nickname;
 			setUserText(userString);
 		}
@@ -248,7 +248,8 @@ public class PersonInfoActivity extends Activity implements View.OnClickListener
 				requestTask = null;
 				if(requestTask == null) {
 					requestTask = new HttpRequestTask(this, false);
-				} else if(!requestTask.getStatus().equals(AsyncTask.Status.RUNNING)){
+				}
+				if(!requestTask.getStatus().equals(AsyncTask.Status.RUNNING)){
 					requestTask.execute(ApiEndpoints.getLogoutUrl());
 				}
 			}

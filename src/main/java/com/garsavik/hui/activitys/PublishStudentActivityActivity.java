@@ -6,11 +6,13 @@ import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.garsavik.hui.App;
 import com.garsavik.hui.ImagePicker;
 import com.garsavik.hui.R;
 import com.garsavik.hui.controls.LoginPopupWindow;
@@ -154,6 +156,16 @@ public class PublishStudentActivityActivity extends Activity {
 		loadDraft();
 	}
 	
+	@Override
+	public void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		// Without a session the login popup comes up over the form, once the window can hold it.
+		if (!App.hasSessionId()) {
+			loginPopup = new LoginPopupWindow(this);
+			loginPopup.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0, 0);
+		}
+	}
+
 	@Override
 	public void onPause() {
 		super.onPause();

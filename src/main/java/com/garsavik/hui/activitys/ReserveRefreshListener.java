@@ -19,9 +19,8 @@ class ReserveRefreshListener implements OnRefreshListener<ListView> {
 
 	@Override
 	public void onRefresh(PullToRefreshBase<ListView> refreshView) {
-		// Advances page before loading with refresh set to true. ReserveGoodsCallback advances it
-		// again on success.
-		fragment.page++;
+		// Loads the next page with refresh set to true. ReserveGoodsCallback advances page on
+		// success.
 		fragment.loadGoods(fragment.page, fragment.pageLength,
 				fragment.shopId, true);
 	}

@@ -28,8 +28,8 @@ class ShopOptionsClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> arg0, View view, int arg2, long arg3) {
-        // Options 0 and 1 only show their label as a toast. Option 2 removes the shop from the
-        // home list.
+        // Options 0 and 1 only show their label as a toast. Option 2 adds a home-screen shortcut,
+        // option 3 removes the shop from the home list.
         switch (arg2) {
         case 0: 
             DialogUtil.showToast(activity, (String) adapter.getItem(arg2));
@@ -38,6 +38,9 @@ class ShopOptionsClickListener implements AdapterView.OnItemClickListener {
             DialogUtil.showToast(activity, (String) adapter.getItem(arg2));
             break;
         case 2:
+            activity.addShortcut(info);
+            break;
+        case 3:
             activity.removeItem(info);
             break;
         default:

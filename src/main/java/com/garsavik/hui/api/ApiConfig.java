@@ -6,7 +6,7 @@ public class ApiConfig {
 
     public static final String[] schools = {"西安电子科技大学", "其他学校，敬请期待"};
 
-    private static String baseUrl = "http://server.example/";
+    static String baseUrl = "http://server.example/";
 
     static String apiUrl = baseUrl + "index.php/";
 

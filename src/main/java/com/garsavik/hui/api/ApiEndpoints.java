@@ -79,7 +79,7 @@ public class ApiEndpoints {
     }
 
     public static String getApkDownloadUrl() {
-        return "http://download.example//Public/app.apk";
+        return ApiConfig.baseUrl + "Public/app.apk";
     }
 
     public static String getFetchMoodUrl() {
