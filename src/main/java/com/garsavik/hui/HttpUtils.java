@@ -22,6 +22,7 @@ import org.apache.http.client.HttpClient;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
+import org.apache.http.client.methods.HttpUriRequest;
 import org.apache.http.conn.ClientConnectionManager;
 import org.apache.http.conn.params.ConnManagerParams;
 import org.apache.http.conn.scheme.PlainSocketFactory;
@@ -53,28 +54,8 @@ public class HttpUtils {
 			UrlEncodedFormEntity entity = new UrlEncodedFormEntity(params,
 					HTTP.UTF_8);
 			HttpPost httpPost = new HttpPost(urlString);
-
-			if (App.getSessionId()!=null)
-				httpPost.setHeader("Cookie", "JSESSIONID=" + App.getSessionId());
-            else
-				httpPost.setHeader("Cookie", "JSESSIONID=");
 			httpPost.setEntity(entity);
-			HttpResponse httpResp = getClient().execute(httpPost);
-
-			if (httpResp.getStatusLine().getStatusCode() != HttpStatus.SC_OK) {
-				Log.v("HTTP请求失败",
-						"请求失败，http返回"
-								+ httpResp.getStatusLine().getStatusCode());
-				throw new RuntimeException("请求失败，http返回"
-						+ httpResp.getStatusLine().getStatusCode());
-			}
-
-			// 读取返回数据
-			HttpEntity repEntity = httpResp.getEntity();
-			if (repEntity != null) {
-				responseData = EntityUtils.toString(repEntity, HTTP.UTF_8);
-			}
-			return responseData;
+			return execute(httpPost);
         } catch (UnsupportedEncodingException e) {
             Log.w("CustomerHttpClient", e.getMessage());
         } catch (ClientProtocolException e) {
@@ -89,35 +70,40 @@ public class HttpUtils {
 	 * 发送HTTP GET请求，携带与postForm相同的会话Cookie
 	 */
 	public static String get(String urlString) {
-		String responseData = null;
 		try {
-			HttpGet httpGet = new HttpGet(urlString);
-
-			if (App.getSessionId()!=null)
-				httpGet.setHeader("Cookie", "JSESSIONID=" + App.getSessionId());
-            else
-				httpGet.setHeader("Cookie", "JSESSIONID=");
-			HttpResponse httpResp = getClient().execute(httpGet);
-
-			if (httpResp.getStatusLine().getStatusCode() != HttpStatus.SC_OK) {
-				Log.v("HTTP请求失败",
-						"请求失败，http返回"
-								+ httpResp.getStatusLine().getStatusCode());
-				throw new RuntimeException("请求失败，http返回"
-						+ httpResp.getStatusLine().getStatusCode());
-			}
-
-			// 读取返回数据
-			HttpEntity repEntity = httpResp.getEntity();
-			if (repEntity != null) {
-				responseData = EntityUtils.toString(repEntity, HTTP.UTF_8);
-			}
-			return responseData;
+			return execute(new HttpGet(urlString));
         } catch (ClientProtocolException e) {
             Log.w("CustomerHttpClient", e.getMessage());
         } catch (IOException e) {
             throw new RuntimeException("连接失败", e);
         }
+		return null;
+	}
+
+	/**
+	 * Sends a request with the session cookie and returns the body; any status but 200 throws.
+	 */
+	private static String execute(HttpUriRequest request) throws IOException {
+		String responseData = null;
+		if (App.getSessionId()!=null)
+			request.setHeader("Cookie", "JSESSIONID=" + App.getSessionId());
+		else
+			request.setHeader("Cookie", "JSESSIONID=");
+		HttpResponse httpResp = getClient().execute(request);
+
+		if (httpResp.getStatusLine().getStatusCode() != HttpStatus.SC_OK) {
+			Log.v("HTTP请求失败",
+					"请求失败，http返回"
+							+ httpResp.getStatusLine().getStatusCode());
+			throw new RuntimeException("请求失败，http返回"
+					+ httpResp.getStatusLine().getStatusCode());
+		}
+
+		// 读取返回数据
+		HttpEntity repEntity = httpResp.getEntity();
+		if (repEntity != null) {
+			responseData = EntityUtils.toString(repEntity, HTTP.UTF_8);
+		}
 		return responseData;
 	}
 
@@ -170,28 +156,8 @@ public class HttpUtils {
 			UrlEncodedFormEntity entity = new UrlEncodedFormEntity(list,
 					HTTP.UTF_8);
 			HttpPost httpPost = new HttpPost(urlString);
-
-			if (App.getSessionId()!=null)
-				httpPost.setHeader("Cookie", "JSESSIONID=" + App.getSessionId());
-            else
-				httpPost.setHeader("Cookie", "JSESSIONID=");
 			httpPost.setEntity(entity);
-			HttpResponse httpResp = getClient().execute(httpPost);
-
-			if (httpResp.getStatusLine().getStatusCode() != HttpStatus.SC_OK) {
-				Log.v("HTTP请求失败",
-						"请求失败，http返回"
-								+ httpResp.getStatusLine().getStatusCode());
-				throw new RuntimeException("请求失败，http返回"
-						+ httpResp.getStatusLine().getStatusCode());
-			}
-
-			// 读取返回数据
-			HttpEntity repEntity = httpResp.getEntity();
-			if (repEntity != null) {
-				responseData = EntityUtils.toString(repEntity, HTTP.UTF_8);
-			}
-			return responseData;
+			return execute(httpPost);
         } catch (UnsupportedEncodingException e) {
             Log.w("CustomerHttpClient", e.getMessage());
         } catch (ClientProtocolException e) {

@@ -12,16 +12,23 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.garsavik.hui.api.ApiConfig;
+import com.garsavik.hui.api.ApiEndpoints;
+import com.garsavik.hui.crypto.CryptoUtils;
+import com.j256.ormlite.android.apptools.OpenHelperManager;
 
 import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.message.BasicNameValuePair;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -49,6 +56,21 @@ public abstract class AppTestBase {
 		}
 		App.clearSessionId();
 		((DefaultHttpClient) HttpUtils.getClient()).getCookieStore().clear();
+		// Robolectric resets Android's state between tests, not the app's own static fields.
+		App.personalInfo = null;
+		App.personalInfoData = null;
+		App.avatarBitmap = null;
+		App.schoolList = null;
+		App.clientId = null;
+		App.lastLocation = null;
+		App.dataLoaded = false;
+		// ORMLite keeps its helper, and so the last test's database, in a static field.
+		OpenHelperManager.setHelper(null);
+		// The app keeps its images under the host's real /sdcard/huihui/img.
+		File[] images = new File("/sdcard/huihui/img").listFiles();
+		for (int i = 0; images != null && i < images.length; i++) {
+			images[i].delete();
+		}
 	}
 
 	@After
@@ -56,6 +78,29 @@ public abstract class AppTestBase {
 		if (server != null) {
 			server.stop();
 		}
+	}
+
+	/** Logs in as the app does (LoginManager), with a fresh session. */
+	protected static void login(String phone) {
+		App.clearSessionId();
+		((DefaultHttpClient) HttpUtils.getClient()).getCookieStore().clear();
+		LoginManager.login(RuntimeEnvironment.getApplication(), phone, "hui123456");
+		waitFor("login " + phone, App::hasSessionId);
+	}
+
+	/** Registers a user with an empty profile and the password hui123456, as the register screens do. */
+	protected void register(String phone) throws Exception {
+		HttpUtils.postFormPairs(ApiEndpoints.getVerificationUrl(), new BasicNameValuePair("phone", phone),
+				new BasicNameValuePair("type", "r"));
+		String record = CryptoUtils.md5(CryptoUtils.getAppKey(RuntimeEnvironment.getApplication())
+				+ CryptoUtils.md5Prefix("hui123456"));
+		HttpUtils.postFormPairs(ApiEndpoints.getRegisterUrl(), new BasicNameValuePair("phone", phone),
+				new BasicNameValuePair("password", record),
+				new BasicNameValuePair("registerCode", server.getVerificationCode(phone)));
+	}
+
+	protected static void waitForToast(String text) {
+		waitFor("toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
 	}
 
 	/** Runs the main looper until the condition holds (the app's threads and tasks answer). */

@@ -11,7 +11,7 @@ import java.util.Collections;
 import java.util.LinkedList;
 import java.util.List;
 
-class FadeInImageListener extends SimpleImageLoadingListener {
+public class FadeInImageListener extends SimpleImageLoadingListener {
 
     /**
      * Static and synchronized, so every instance shares one record of shown URLs. Nothing here

@@ -4,13 +4,20 @@ import android.view.View;
 import android.widget.ListView;
 
 /**
- * Checks every favourite in the list. Only has an effect in edit mode.
+ * Checks (or, for the unselect button, unchecks) every favourite in the list. Only has an effect
+ * in edit mode.
  */
 class FavouritesSelectAllClickListener implements View.OnClickListener {
 	final FavouritesActivity activity;
+	private final boolean checked;
 
 	FavouritesSelectAllClickListener(FavouritesActivity activity) {
+		this(activity, true);
+	}
+
+	FavouritesSelectAllClickListener(FavouritesActivity activity, boolean checked) {
 		this.activity = activity;
+		this.checked = checked;
 	}
 
 	@Override
@@ -19,7 +26,7 @@ class FavouritesSelectAllClickListener implements View.OnClickListener {
 		// List positions run ahead of adapter indexes by the header rows.
 		int first = list.getHeaderViewsCount();
 		for (int i = 0; i < activity.adapter.getCount(); i++) {
-			list.setItemChecked(first + i, true);
+			list.setItemChecked(first + i, checked);
 		}
 	}
 }

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.garsavik.hui.App;
 import com.garsavik.hui.AppUtils;
 import com.garsavik.hui.R;
+import com.garsavik.hui.activitys.FadeInImageListener;
 import com.garsavik.hui.models.StuOrgMember;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -29,7 +30,7 @@ public class StuOrgMemberListAdapter extends BaseAdapter {
 
 	private ImageLoader imageLoader;
 	private DisplayImageOptions displayOptions;
-	private FadeInOnceListener listener;
+	private FadeInImageListener listener;
 
 	ImageTextHolder holder;
 
@@ -48,7 +49,7 @@ public class StuOrgMemberListAdapter extends BaseAdapter {
 				.cacheOnDisc(true).considerExifParams(true)
 				.displayer(new RoundedBitmapDisplayer(10)).build();
 		// A single listener instance is shared by every row's load.
-		this.listener = new FadeInOnceListener();
+		this.listener = new FadeInImageListener();
 	}
 
 	/**

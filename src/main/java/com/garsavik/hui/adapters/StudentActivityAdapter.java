@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.garsavik.hui.App;
 import com.garsavik.hui.AppUtils;
 import com.garsavik.hui.R;
+import com.garsavik.hui.activitys.FadeInImageListener;
 import com.garsavik.hui.models.StudentActivityBriefInfo;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -29,7 +30,7 @@ public class StudentActivityAdapter extends BaseAdapter {
 
 	private ImageLoader imageLoader;
 	private DisplayImageOptions displayOptions;
-	private FadeInOnceListener listener;
+	private FadeInImageListener listener;
 
 	/**
 	 * The activity is taken for the callers' (this, this) form; the context serves for everything.
@@ -49,7 +50,7 @@ public class StudentActivityAdapter extends BaseAdapter {
 				.cacheOnDisc(true)
 				.considerExifParams(true)
 				.build();
-		this.listener = new FadeInOnceListener();
+		this.listener = new FadeInImageListener();
 	}
 
 	/**

@@ -57,13 +57,7 @@ public class AccountJobsTest extends AppTestBase {
 	@Before
 	public void resetApp() {
 		app = RuntimeEnvironment.getApplication();
-		App.personalInfo = null;
-		App.personalInfoData = null;
-		App.avatarBitmap = null;
-		App.schoolList = null;
-		App.clientId = null;
 		com.igexin.b.a_2.a().b(app);
-		new File("/sdcard/huihui/img/user_img.png").delete();
 	}
 
 	static void type(Activity a, int id, String text) {

@@ -2,10 +2,8 @@ package com.garsavik.hui.activitys;
 
 import static com.garsavik.hui.activitys.OrganizationJobsTest.click;
 import static com.garsavik.hui.activitys.OrganizationJobsTest.extra;
-import static com.garsavik.hui.activitys.OrganizationJobsTest.login;
 import static com.garsavik.hui.activitys.OrganizationJobsTest.pull;
 import static com.garsavik.hui.activitys.OrganizationJobsTest.type;
-import static com.garsavik.hui.activitys.OrganizationJobsTest.waitForToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;

@@ -23,7 +23,6 @@ import android.widget.TextView;
 
 import com.garsavik.hui.App;
 import com.garsavik.hui.AppTestBase;
-import com.garsavik.hui.LoginManager;
 import com.garsavik.hui.R;
 import com.garsavik.hui.api.ApiConfig;
 import com.garsavik.hui.api.ApiEndpoints;
@@ -53,7 +52,6 @@ public class MoreJobsTest extends AppTestBase {
 	@Before
 	public void resetApp() {
 		app = RuntimeEnvironment.getApplication();
-		App.clientId = null;
 		ApiConfig.pageIndex = 0;
 		ApiConfig.pageSize = 0;
 		ApiConfig.downloadFileName = "";
@@ -61,11 +59,6 @@ public class MoreJobsTest extends AppTestBase {
 		a_2.a().b(app);
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		app.getSharedPreferences("first_pref", 0).edit().putBoolean("isFirstIn", false).commit();
-	}
-
-	private void login() {
-		LoginManager.login(app, "13800000001", "hui123456");
-		waitFor("login", App::hasSessionId);
 	}
 
 	/** A finger tap on a view. */
@@ -99,7 +92,7 @@ public class MoreJobsTest extends AppTestBase {
 
 	@Test
 	public void moreTabSettingsCacheShareRateFeedbackAboutAndAgreement() throws Exception {
-		login();
+		login("13800000001");
 		MainActivity main = start(MainActivity.class, new Intent());
 		MoreActivity more = tab(main, "more_tab");
 
@@ -192,7 +185,7 @@ public class MoreJobsTest extends AppTestBase {
 
 	@Test
 	public void pushHandsOnTheClientIdAndShowsPayloads() {
-		login();
+		login("13800000001");
 		shadowOf(app).clearStartedServices();
 		a_2.a().a(app);
 		waitFor("client id", () -> App.clientId != null);

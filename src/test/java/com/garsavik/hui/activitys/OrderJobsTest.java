@@ -11,13 +11,9 @@ import android.widget.TextView;
 
 import com.garsavik.hui.App;
 import com.garsavik.hui.AppTestBase;
-import com.garsavik.hui.HttpUtils;
 import com.garsavik.hui.R;
-import com.garsavik.hui.api.ApiEndpoints;
-import com.garsavik.hui.crypto.CryptoUtils;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
-import org.apache.http.message.BasicNameValuePair;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -31,23 +27,6 @@ public class OrderJobsTest extends AppTestBase {
 	@Before
 	public void resetApp() {
 		App.saveSchoolId(RuntimeEnvironment.getApplication(), "1");
-		// ORMLite keeps its helper (and so the last test's database) in a static field.
-		com.j256.ormlite.android.apptools.OpenHelperManager.setHelper(null);
-	}
-
-	/** Registers a user with an empty profile through the server, as the register screens do. */
-	private void register(String phone) throws Exception {
-		HttpUtils.postFormPairs(ApiEndpoints.getVerificationUrl(), new BasicNameValuePair("phone", phone),
-				new BasicNameValuePair("type", "r"));
-		String record = CryptoUtils.md5(CryptoUtils.getAppKey(RuntimeEnvironment.getApplication())
-				+ CryptoUtils.md5Prefix("hui123456"));
-		HttpUtils.postFormPairs(ApiEndpoints.getRegisterUrl(), new BasicNameValuePair("phone", phone),
-				new BasicNameValuePair("password", record),
-				new BasicNameValuePair("registerCode", server.getVerificationCode(phone)));
-	}
-
-	private static void toast(String text) {
-		waitFor(text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
 	}
 
 	private static void confirm() {
@@ -84,14 +63,14 @@ public class OrderJobsTest extends AppTestBase {
 
 	@Test
 	public void bookingTabPagesAddsClearsAndSubmits() throws Exception {
-		ShopJobsTest.login("13800000001");
+		login("13800000001");
 		ShopDetailReserveActivity shop = booking();
 		PullToRefreshListView list = goods(shop);
 		// 20 goods (and three header and footer rows); a pull-up brings page 2, the next one finds no more.
 		ShopJobsTest.pull(list, list.getRefreshableView(), -1500);
 		waitFor("page 2", () -> list.getRefreshableView().getAdapter().getCount() == 25);
 		ShopJobsTest.pull(list, list.getRefreshableView(), -1500);
-		toast("没有商品了");
+		waitForToast("没有商品了");
 		ShopJobsTest.pull(list, list.getRefreshableView(), 1500);
 		add(shop, "58元");
 		add(shop, "58元");
@@ -112,12 +91,12 @@ public class OrderJobsTest extends AppTestBase {
 		order = submit(shop);
 		order.submitButton.performClick();
 		confirm();
-		toast("订单已经提交^_^");
+		waitForToast("订单已经提交^_^");
 		assertTrue(order.isFinishing());
 		// A user with an incomplete profile is offered the profile screen.
 		App.clearSessionId();
 		register("13900000009");
-		ShopJobsTest.login("13900000009");
+		login("13900000009");
 		order = start(SubmitOrderActivity.class, order.getIntent());
 		order.submitButton.performClick();
 		confirm();
@@ -153,7 +132,7 @@ public class OrderJobsTest extends AppTestBase {
 
 	@Test
 	public void ordersRefuseOtherShopsGoodsAndMoreThanThree() {
-		ShopJobsTest.login("13800000002");
+		login("13800000002");
 		order(orderOf("1", "105", "1"), "该商品或商家不存在");
 		order(orderOf("3", "105", "1"), "订单已经提交^_^");
 		order(orderOf("3", "106", "2"), "订单已经提交^_^");
@@ -163,7 +142,7 @@ public class OrderJobsTest extends AppTestBase {
 
 	@Test
 	public void myOrdersListNewestFirstWithPaging() {
-		ShopJobsTest.login("13800000003");
+		login("13800000003");
 		order(orderOf("3", "105", "1"), "订单已经提交^_^");
 		order(orderOf("3", "106", "2"), "订单已经提交^_^");
 		PersonInfoActivity mine = start(PersonInfoActivity.class, new Intent());
@@ -174,17 +153,17 @@ public class OrderJobsTest extends AppTestBase {
 		assertEquals(java.util.Arrays.asList("(长安小厨)", "刚刚", "肉夹馍", "2份", "8元/份"), shown.subList(0, 5));
 		assertEquals("葫芦鸡", shown.get(7));
 		ShopJobsTest.pull(orders.ordersGridView, orders.ordersGridView.getRefreshableView(), -1500);
-		toast("没有更多~");
+		waitForToast("没有更多~");
 	}
 
 	@Test
 	public void goodsDetailsFavouriteCallAndBuy() {
-		ShopJobsTest.login("13800000001");
+		login("13800000001");
 		GoodsDetailsActivity goods = start(GoodsDetailsActivity.class, new Intent());
 		goods.favouriteButton.performClick();
-		toast("收藏成功");
+		waitForToast("收藏成功");
 		goods.favouriteButton.performClick();
-		toast("已经取消收藏");
+		waitForToast("已经取消收藏");
 		// No shop phone is shown, so confirming the call opens no dialer.
 		goods.callButton.performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();

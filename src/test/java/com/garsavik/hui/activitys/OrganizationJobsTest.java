@@ -20,19 +20,12 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.garsavik.hui.App;
 import com.garsavik.hui.AppTestBase;
-import com.garsavik.hui.HttpUtils;
-import com.garsavik.hui.LoginManager;
 import com.garsavik.hui.R;
-import com.garsavik.hui.api.ApiEndpoints;
-import com.garsavik.hui.crypto.CryptoUtils;
 import com.garsavik.hui.controls.AssortPinyinView.AssortView;
 import com.garsavik.hui.models.StudentOrganizationDetailInfo;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
-import org.apache.http.impl.client.DefaultHttpClient;
-import org.apache.http.message.BasicNameValuePair;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
@@ -49,24 +42,12 @@ import java.util.List;
  */
 public class OrganizationJobsTest extends AppTestBase {
 
-	/** Logs in as the app does (LoginManager), with a fresh session. */
-	static void login(String phone) {
-		App.clearSessionId();
-		((DefaultHttpClient) HttpUtils.getClient()).getCookieStore().clear();
-		LoginManager.login(RuntimeEnvironment.getApplication(), phone, "hui123456");
-		waitFor("login " + phone, App::hasSessionId);
-	}
-
 	/** What a finished pull at one end of the list does. */
 	@SuppressWarnings({ "unchecked", "rawtypes" })
 	static void pull(PullToRefreshBase<?> view, PullToRefreshBase.Mode mode) {
 		ReflectionHelpers.setField(view, "mCurrentMode", mode);
 		((PullToRefreshBase.OnRefreshListener) ReflectionHelpers.getField(view, "mOnRefreshListener"))
 				.onRefresh(view);
-	}
-
-	static void waitForToast(String text) {
-		waitFor("toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
 	}
 
 	/** The texts of the latest dialog (AlertDialogUtil shows its content in the window). */
@@ -180,13 +161,7 @@ public class OrganizationJobsTest extends AppTestBase {
 	@Test
 	public void joiningWithAnIncompleteProfileAsksToCompleteIt() throws Exception {
 		String phone = "13900000009";
-		HttpUtils.postFormPairs(ApiEndpoints.getVerificationUrl(), new BasicNameValuePair("phone", phone),
-				new BasicNameValuePair("type", "r"));
-		String record = CryptoUtils.md5(CryptoUtils.getAppKey(RuntimeEnvironment.getApplication())
-				+ CryptoUtils.md5Prefix("hui123456"));
-		HttpUtils.postFormPairs(ApiEndpoints.getRegisterUrl(), new BasicNameValuePair("phone", phone),
-				new BasicNameValuePair("password", record),
-				new BasicNameValuePair("registerCode", server.getVerificationCode(phone)));
+		register(phone);
 		login(phone);
 		StudentOrganizationDetailActivity detail = detail("1");
 		click(detail, R.id.stu_org_detail_applyjoin);

@@ -20,7 +20,6 @@ import android.widget.PopupWindow;
 
 import com.garsavik.hui.App;
 import com.garsavik.hui.AppTestBase;
-import com.garsavik.hui.LoginManager;
 import com.garsavik.hui.R;
 import com.garsavik.hui.controls.ExpandTabView.ExpandTabView;
 import com.garsavik.hui.controls.PullToRefreshView;
@@ -38,19 +37,7 @@ public class ShopJobsTest extends AppTestBase {
 
 	@Before
 	public void resetApp() {
-		App.lastLocation = null;
-		App.schoolList = null;
 		App.saveSchoolId(RuntimeEnvironment.getApplication(), "1");
-		// ORMLite keeps its helper (and so the last test's database) in a static field, and the
-		// banner images are saved under /sdcard of the host.
-		com.j256.ormlite.android.apptools.OpenHelperManager.setHelper(null);
-		for (int i = 1; i <= 3; i++)
-			new java.io.File("/sdcard/huihui/img/ads_img" + i + ".png").delete();
-	}
-
-	static void login(String phone) {
-		LoginManager.login(RuntimeEnvironment.getApplication(), phone, "hui123456");
-		waitFor("login", App::hasSessionId);
 	}
 
 	/** Drags the pull view's content by dy pixels (positive: down) and lets go. */

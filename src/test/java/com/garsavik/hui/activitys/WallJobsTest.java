@@ -16,20 +16,16 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.garsavik.hui.App;
 import com.garsavik.hui.AppTestBase;
 import com.garsavik.hui.HttpUtils;
-import com.garsavik.hui.LoginManager;
 import com.garsavik.hui.PushSdkMsgReceiver;
 import com.garsavik.hui.R;
 import com.garsavik.hui.api.ApiEndpoints;
 import com.garsavik.hui.models.MoodBriefInfo;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
-import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONObject;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -43,17 +39,10 @@ import java.time.Duration;
  */
 public class WallJobsTest extends AppTestBase {
 
-	@Before
-	public void resetStatics() {
-		App.dataLoaded = false;
-	}
 
 	/** Logs in as the seeded user 1380000000n the way the app does. */
 	private static void login(int n) {
-		App.clearSessionId();
-		((DefaultHttpClient) HttpUtils.getClient()).getCookieStore().clear();
-		LoginManager.login(RuntimeEnvironment.getApplication(), "1380000000" + n, "hui123456");
-		waitFor("login", App::hasSessionId);
+		login("1380000000" + n);
 	}
 
 	/** Posts to a Mood/ endpoint as the logged-in user; returns the reply. */
