@@ -186,25 +186,23 @@ class MoodGroupApi {
 	}
 
 	static JsonObject thumbup(Request r) {
-		User u = r.user();
-		if (u == null)
-			return err("0");
-		Mood m = r.state.moodById(r.intParam("moodid", -1));
-		if (m == null)
-			return err("1");
-		if (!ServerState.setOf(r.state.thumbs, m.id).add(u.id))
-			return err("2");
-		return ok("ok");
+		return thumb(r, true);
 	}
 
 	static JsonObject thumbdown(Request r) {
+		return thumb(r, false);
+	}
+
+	/** Likes (up) or unlikes a mood; "2" when the user already has, or has not, liked it. */
+	private static JsonObject thumb(Request r, boolean up) {
 		User u = r.user();
 		if (u == null)
 			return err("0");
 		Mood m = r.state.moodById(r.intParam("moodid", -1));
 		if (m == null)
 			return err("1");
-		if (!ServerState.setOf(r.state.thumbs, m.id).remove(u.id))
+		Set<Integer> likers = ServerState.setOf(r.state.thumbs, m.id);
+		if (!(up ? likers.add(u.id) : likers.remove(u.id)))
 			return err("2");
 		return ok("ok");
 	}
