@@ -243,6 +243,8 @@ public class PersonInfoActivity extends Activity implements View.OnClickListener
 		case R.id.logoutBtn:
 			if (App.hasSessionId()) {
 				App.clearSessionId();
+				App.personalInfo = null;
+				App.personalInfoData = null;
 				showLoggedOutState();
 				userImage.setImageResource(R.drawable.img_user);
 				requestTask = null;

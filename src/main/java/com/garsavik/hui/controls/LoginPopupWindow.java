@@ -16,6 +16,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.garsavik.hui.App;
 import com.garsavik.hui.activitys.RegisterActivity;
 
 /**
@@ -35,6 +36,8 @@ public class LoginPopupWindow extends PopupWindow {
 					Toast.makeText(context, "登录失败", Toast.LENGTH_SHORT).show();
 					break;
 				case 2:
+					App.saveAccount(context, phoneField.getText().toString(),
+							passwordField.getText().toString());
 					dismiss();
 					Toast.makeText(context, "登录成功", Toast.LENGTH_SHORT).show();
 					break;

@@ -12,7 +12,7 @@ public class GoodsBriefInfo implements Serializable {
 	private int likeCount;              //点赞数
 	private int reserveNum;             //预订数量
 	private boolean isClickLiked;       //是否已点赞
-	private boolean isReserveEnabled;   //是否可预订
+	private boolean isReserveEnabled = true;   //是否可预订
 
 	public String getGoodsId() {
 		return goodsId;

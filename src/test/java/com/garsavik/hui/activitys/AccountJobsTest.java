@@ -168,11 +168,14 @@ public class AccountJobsTest extends AppTestBase {
 		PublishStudentActivityActivity publish = start(PublishStudentActivityActivity.class,
 				new Intent().putExtra("groupid", "1"));
 		LinearLayout popup = (LinearLayout) publish.loginPopup.getContentView();
-		((EditText) popup.getChildAt(0)).setText("13800000002");
+		((EditText) popup.getChildAt(0)).setText("13800000003");
 		((EditText) popup.getChildAt(1)).setText(PASSWORD);
 		popup.getChildAt(2).performClick();
 		waitFor("popup login", () -> !publish.loginPopup.isShowing());
-		assertTrue(profileAs(App.getSessionId()).contains("李同学"));
+		assertTrue(profileAs(App.getSessionId()).contains("王同学"));
+		// The mine tab greets the account that logged in, not the one before.
+		android.app.ActivityThread.currentActivityThread().getInstrumentation().callActivityOnResume(mine);
+		assertEquals("你好：138****0003", mine.userNameText.getText().toString());
 
 		// The exit logout (second back press) ends it on the server as well.
 		String popupSid = App.getSessionId();

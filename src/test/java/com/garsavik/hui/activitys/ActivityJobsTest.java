@@ -116,8 +116,8 @@ public class ActivityJobsTest extends AppTestBase {
 		StudentActivitiesDetailActivity detail = start(StudentActivitiesDetailActivity.class, extra("activityid", "301"));
 		String url = server.getBaseUrl() + "img/activity-301.png";
 		waitFor("the image", () -> FadeInImageListener.displayedImageUrls.contains(url));
-		List<String> shown = texts(detail.getWindow().getDecorView());
-		assertTrue(shown.toString(), shown.containsAll(List.of(FIELDS_301)));
+		// Each field once, its label written by the code, none left by the layout.
+		assertEquals(List.of(FIELDS_301), texts(detail.scrollView.getRefreshableView()));
 
 		detail.titleView.setText("");
 		pull(detail.scrollView, PullToRefreshBase.Mode.PULL_FROM_START);

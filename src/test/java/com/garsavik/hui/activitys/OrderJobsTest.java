@@ -49,7 +49,12 @@ public class OrderJobsTest extends AppTestBase {
 	}
 
 	private static void add(Activity shop, String price) {
-		ShopJobsTest.byText(goods(shop).getRefreshableView(), price).performClick();
+		// A frame passes between two taps, so the rows show the adapter's last state.
+		shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+		View button = ShopJobsTest.byText(goods(shop).getRefreshableView(), price);
+		// A tap reaches only an enabled button; performClick alone would not tell.
+		assertTrue(price + " enabled", button.isEnabled());
+		button.performClick();
 	}
 
 	private static String total(Activity shop) {

@@ -305,6 +305,7 @@ public class ShopJobsTest extends AppTestBase {
 		favourites.deleteButton.performClick();
 		toast("删除成功~");
 		toast("没有收藏信息~");
+		assertEquals(0, favourites.adapter.getCount());
 	}
 
 	@Test
