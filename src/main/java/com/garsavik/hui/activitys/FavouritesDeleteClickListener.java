@@ -27,8 +27,6 @@ class FavouritesDeleteClickListener implements View.OnClickListener, HttpResultL
 	int pendingCount = 0;
 	int failedCount = 0;
 	boolean loginRequired = false;
-	/** The rows of the last delete; they leave the list once every request has succeeded. */
-	final List<Object> deleted = new ArrayList<Object>();
 
 	FavouritesDeleteClickListener(FavouritesActivity activity) {
 		this.activity = activity;
@@ -42,7 +40,6 @@ class FavouritesDeleteClickListener implements View.OnClickListener, HttpResultL
 		ListView list = activity.listView.getRefreshableView();
 		SparseBooleanArray checked = list.getCheckedItemPositions();
 		List<String> shopIds = new ArrayList<String>();
-		deleted.clear();
 		if (checked != null) {
 			for (int i = 0; i < checked.size(); i++) {
 				// Keys are list positions; the list's own adapter maps them past the header row.
@@ -50,7 +47,6 @@ class FavouritesDeleteClickListener implements View.OnClickListener, HttpResultL
 					Object item = list.getItemAtPosition(checked.keyAt(i));
 					if (item instanceof ShopBriefInfo) {
 						shopIds.add(((ShopBriefInfo) item).getShopId());
-						deleted.add(item);
 					}
 				}
 			}
@@ -112,14 +108,6 @@ class FavouritesDeleteClickListener implements View.OnClickListener, HttpResultL
 			DialogUtil.showToast(activity, "部分收藏删除失败，请检查网络设置~");
 		} else {
 			DialogUtil.showToast(activity, "删除成功~");
-			// The reload keeps the rows when none are left, so the deleted ones go here.
-			List<ShopBriefInfo> remaining = new ArrayList<ShopBriefInfo>();
-			for (int i = 0; i < activity.adapter.getCount(); i++) {
-				if (!deleted.contains(activity.adapter.getItem(i))) {
-					remaining.add((ShopBriefInfo) activity.adapter.getItem(i));
-				}
-			}
-			activity.adapter.setShops(remaining);
 		}
 		activity.loadFavourites(false);
 	}

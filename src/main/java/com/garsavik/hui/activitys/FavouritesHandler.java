@@ -7,6 +7,7 @@ import com.garsavik.hui.DialogUtil;
 import com.garsavik.hui.api.JsonParser;
 import com.garsavik.hui.models.ShopBriefInfo;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -24,6 +25,7 @@ class FavouritesHandler extends Handler {
         switch (msg.what) {
             case 0://no info
                 DialogUtil.showToast(activity.getApplicationContext(), "没有收藏信息~");
+                activity.adapter.setShops(new ArrayList<ShopBriefInfo>());
                 break;
             case 1://success
                 // Parsing happens here on the handler's thread, not in the loader thread.
