@@ -50,6 +50,7 @@ class ActivityListHandler extends Handler{
 			//加载更多成功
 			List<StudentActivityBriefInfo> nextActivities = JsonParser.parseActivities((String)msg.obj);
 			activity.adapter.appendItems(nextActivities);
+			activity.page++;
 			break;
 		}
 		

@@ -34,10 +34,9 @@ class ActivityListRefreshListener implements PullToRefreshBase.OnRefreshListener
 
 		} else if (activity.listView.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_END) {
 			// 加载更多操作
-			activity.page++;
-			// Incremented before the request, so it asks for the next page; for example, page 1
-			// becomes 2.
-			activity.loadActivities(false, activity.page, 10, true);
+			// Asks for the next page, for example 2 after page 1; the handler advances page once it
+			// arrives.
+			activity.loadActivities(false, activity.page + 1, 10, true);
 		}
 	}
 }

@@ -5,7 +5,7 @@ import android.widget.ListView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 /**
- * Pull down resets to page 1; pull up advances one page. Both request 10 items, and the last
+ * Pull down resets to page 1; pull up asks for the next page. Both request 10 items, and the last
  * argument is true only for the next-page load.
  */
 class ImportantNotificationsRefreshListener implements PullToRefreshBase.OnRefreshListener<ListView> {
@@ -31,9 +31,8 @@ class ImportantNotificationsRefreshListener implements PullToRefreshBase.OnRefre
 			activity.loadNotifications(false, activity.groupId, String.valueOf(activity.pageIndex),
 					String.valueOf(10), false);
 		} else if (activity.listView.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_END) {
-			// Incremented before the call, so a list showing page 1 asks for page 2.
-			activity.pageIndex++;
-			activity.loadNotifications(false, activity.groupId, String.valueOf(activity.pageIndex),
+			// A list showing page 1 asks for page 2; the handler advances pageIndex once it arrives.
+			activity.loadNotifications(false, activity.groupId, String.valueOf(activity.pageIndex + 1),
 					String.valueOf(10), true);
 		}
 	}

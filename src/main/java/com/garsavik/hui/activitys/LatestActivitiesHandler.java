@@ -51,6 +51,7 @@ class LatestActivitiesHandler extends Handler {
 		case 6: // Parse the more activities
 			List<StudentActivityBriefInfo> moreLists = JsonParser.parseActivities((String) msg.obj);
 			activity.adapter.addItems(moreLists);
+			activity.pageIndex++;
 			break;
 		}
 		// Called after every message, including codes with no case here, such as 3.

@@ -5,8 +5,8 @@ import android.widget.ListView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 /**
- * Pull down resets to page 1 and pull up advances one page, 10 items each. The last argument is
- * true only for the next-page load.
+ * Pull down resets to page 1 and pull up asks for the next page, 10 items each. The last argument
+ * is true only for the next-page load.
  */
 class LatestActivitiesRefreshListener implements PullToRefreshBase.OnRefreshListener<ListView> {
 
@@ -31,9 +31,8 @@ class LatestActivitiesRefreshListener implements PullToRefreshBase.OnRefreshList
 			activity.loadActivities(false, activity.groupId, String.valueOf(activity.pageIndex),
 					String.valueOf(10), false);
 		} else if (activity.listView.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_END) {
-			// Incremented before the request, so the new value is the page asked for.
-			activity.pageIndex++;
-			activity.loadActivities(false, activity.groupId, String.valueOf(activity.pageIndex),
+			// The handler advances pageIndex once this page arrives, so a failed page is asked again.
+			activity.loadActivities(false, activity.groupId, String.valueOf(activity.pageIndex + 1),
 					String.valueOf(10), true);
 		}
 	}

@@ -50,6 +50,9 @@ class MyMoodDataCallback implements HttpResultListener {
 
 	@Override
 	public void onFailure(String content) {
+		// A failed next page is asked for again on the next pull.
+		if (loadMore)
+			activity.currentPage -= 1;
 		// "pne", "0" and "1" each get their own prompt, and any other code shows a system-error
 		// toast. The content must not be null.
 		if (content.equals("pne")) { // Parameter invalid.
@@ -64,6 +67,8 @@ class MyMoodDataCallback implements HttpResultListener {
 
 	@Override
 	public void onError(String content) {
+		if (loadMore)
+			activity.currentPage -= 1;
 		DialogUtil.showToast(activity.getApplicationContext(), "获取数据失败，请检查网络设置~");
 	}
 }

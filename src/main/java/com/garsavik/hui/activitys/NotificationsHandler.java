@@ -43,6 +43,7 @@ class NotificationsHandler extends Handler {
 			List<ImportantNotification> notifications1 = JsonParser
 					.parseNotifications((String) msg.obj);
 			activity.adapter.appendNotifications(notifications1);
+			activity.pageIndex++;
 			break;
 		case 3:
 			DialogUtil.showToast(activity, "获取失败：没有更多通知~");

@@ -52,6 +52,7 @@ class OrgListHandler extends Handler {
 			List<StudentOrganizationBriefInfo> orgs2 = JsonParser
 					.parseOrganizations((String) msg.obj);
 			this.activity.adapter.addItems(orgs2);
+			this.activity.page++;
 			// Appending can add groups, so all groups are expanded again.
 			int groupCount2 = this.activity.adapter.getGroupCount();
 			for (int i = 0; i < groupCount2; i++)

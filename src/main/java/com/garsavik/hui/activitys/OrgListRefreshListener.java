@@ -22,8 +22,8 @@ class OrgListRefreshListener implements OnRefreshListener<ExpandableListView> {
 			this.activity.loadOrganizations(false, this.activity.page, 20, false);
 		} else if (this.activity.listView.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_END) {
 			// 加载更多
-			this.activity.page++;
-			this.activity.loadOrganizations(false, this.activity.page, 20, true);
+			// The handler advances page once the next page arrives.
+			this.activity.loadOrganizations(false, this.activity.page + 1, 20, true);
 		}
 	}
 

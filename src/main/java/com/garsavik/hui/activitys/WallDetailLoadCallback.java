@@ -38,6 +38,9 @@ class WallDetailLoadCallback implements HttpResultListener {
 
     @Override
     public void onFailure(String cause) {
+        // A failed next page is asked for again on the next pull.
+        if(loadMore)
+            activity.page--;
         // "pne" shows nothing. "2" reports no more replies, e.g. after paging past the end. Any
         // other code shows a generic error.
         if(cause.equals("pne")){
@@ -56,6 +59,8 @@ class WallDetailLoadCallback implements HttpResultListener {
 
     @Override
     public void onError(String exception) {
+        if(loadMore)
+            activity.page--;
         DialogUtil.showToast(activity.getApplicationContext(), "获取数据失败，请检查网络设置~");
     }
 }

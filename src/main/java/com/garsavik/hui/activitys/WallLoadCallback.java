@@ -36,6 +36,9 @@ class WallLoadCallback implements HttpResultListener {
 
 	@Override
 	public void onFailure(String result) {
+		// A failed next page is asked for again on the next pull.
+		if (this.append)
+			this.activity.page--;
 		// "pne" shows nothing; "1" means no more; any other code shows a system error.
 		if (!result.equals("pne")) {
 			if (result.equals("1"))
@@ -47,6 +50,8 @@ class WallLoadCallback implements HttpResultListener {
 
 	@Override
 	public void onError(String result) {
+		if (this.append)
+			this.activity.page--;
 		DialogUtil.showToast(this.activity.getApplicationContext(),
 				"获取数据失败，请检查网络设置~");
 	}

@@ -71,7 +71,7 @@ public class ActivityJobsTest extends AppTestBase {
 				texts(page.adapter.getView(0, null, list)));
 		pull(page.listView, PullToRefreshBase.Mode.PULL_FROM_END);
 		waitForToast("没有更多活动~");
-		assertEquals(2, page.page);
+		assertEquals(1, page.page);
 		pull(page.listView, PullToRefreshBase.Mode.PULL_FROM_START);
 		waitFor("the refresh", () -> !page.listView.isRefreshing());
 		assertEquals(List.of("周末社区义卖", "人像摄影讲座", "春季校园外拍"), titles(page.adapter));
@@ -88,6 +88,7 @@ public class ActivityJobsTest extends AppTestBase {
 		assertEquals(List.of("人像摄影讲座", "春季校园外拍"), titles(latest.adapter));
 		pull(latest.listView, PullToRefreshBase.Mode.PULL_FROM_END);
 		waitForToast("获取失败：没有更多活动~");
+		assertEquals(1, latest.pageIndex);
 		ListView list = latest.listView.getRefreshableView();
 		list.performItemClick(null, list.getHeaderViewsCount(), 0);
 		assertEquals("302", next(latest, StudentActivitiesDetailActivity.class).activityId);

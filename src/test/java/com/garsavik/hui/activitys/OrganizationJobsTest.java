@@ -105,6 +105,7 @@ public class OrganizationJobsTest extends AppTestBase {
 		// The next page is past the end.
 		pull(list.listView, PullToRefreshBase.Mode.PULL_FROM_END);
 		waitForToast("没有更多社团~");
+		assertEquals(1, list.page);
 		assertEquals(3, list.adapter.getChildrenCount(0) + list.adapter.getChildrenCount(1));
 
 		groups.performItemClick(null, groups.getFlatListPosition(ExpandableListView.getPackedPositionForChild(1, 1)), 0);
@@ -272,6 +273,7 @@ public class OrganizationJobsTest extends AppTestBase {
 		waitFor("the next page", () -> informs.adapter.getCount() == 11);
 		pull(informs.listView, PullToRefreshBase.Mode.PULL_FROM_END);
 		waitForToast("获取失败：没有更多通知~");
+		assertEquals(2, informs.pageIndex);
 	}
 
 	@Test

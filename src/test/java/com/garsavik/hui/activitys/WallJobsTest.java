@@ -94,6 +94,10 @@ public class WallJobsTest extends AppTestBase {
 		assertTrue(texts(wall.listView).toString(), texts(wall.listView).contains("mood 12"));
 		pull(wall.listView, true);
 		waitFor("the next page", () -> wall.adapter.getCount() == 12);
+		// A next page that fails is asked for again on the next pull.
+		pull(wall.listView, true);
+		waitFor("the end", () -> "没有更多".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(2, wall.page);
 		login(2);
 		newMood("mood 13");
 		pull(wall.listView, false);
@@ -161,6 +165,9 @@ public class WallJobsTest extends AppTestBase {
 		waitFor("the replies", () -> detail.replyAdapter.getCount() == 20);
 		pull(detail.listView, true);
 		waitFor("more replies", () -> detail.replyAdapter.getCount() == 21);
+		pull(detail.listView, true);
+		waitFor("the end", () -> "没有更多评论".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(2, detail.page);
 
 		shadowOf(detail).setCurrentFocus(detail.replyInput);
 		detail.replyInput.setText("谢谢 你");
@@ -197,6 +204,9 @@ public class WallJobsTest extends AppTestBase {
 		person.findViewById(R.id.my_mood_btn).performClick();
 		MyMoodActivity mine = next(person, MyMoodActivity.class);
 		waitFor("my moods", () -> mine.moodAdapter.getCount() == 2);
+		pull(mine.moodListView, true);
+		waitFor("no more moods", () -> "没有心情了)".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(1, mine.currentPage);
 		ListView list = mine.moodListView.getRefreshableView();
 		assertTrue(!showsUnreadDot(list.getChildAt(1)));
 		assertTrue(showsUnreadDot(list.getChildAt(2)));
