@@ -111,6 +111,8 @@ public class OrganizationJobsTest extends AppTestBase {
 		groups.performItemClick(null, groups.getFlatListPosition(ExpandableListView.getPackedPositionForChild(1, 1)), 0);
 		StudentOrganizationDetailActivity detail = next(list, StudentOrganizationDetailActivity.class);
 		assertEquals("2", detail.orgId);
+		list.adapter.setItems(null);
+		assertEquals(0, list.adapter.getGroupCount());
 	}
 
 	private StudentOrganizationDetailActivity detail(String orgid) {

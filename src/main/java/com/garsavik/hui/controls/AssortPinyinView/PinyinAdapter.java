@@ -68,8 +68,8 @@ public class PinyinAdapter extends BaseExpandableListAdapter {
     }
 
     public void setItems(List<StudentOrganizationBriefInfo> items) {
-        if (this.items == null) {
-            this.items = new ArrayList<StudentOrganizationBriefInfo>();
+        if (items == null) {
+            items = new ArrayList<StudentOrganizationBriefInfo>();
         }
 
         this.items = items;
@@ -177,7 +177,7 @@ public class PinyinAdapter extends BaseExpandableListAdapter {
 
     @Override
     public boolean hasStableIds() {
-        return true;
+        return false;
     }
 
     @Override
