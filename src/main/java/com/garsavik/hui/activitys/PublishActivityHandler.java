@@ -24,6 +24,9 @@ class PublishActivityHandler extends Handler {
 		case 1:
 			DialogUtil.showToast(activity, "错误：没有权限~");
 			break;
+		case 2:
+			DialogUtil.showToast(activity, "错误：系统错误~");
+			break;
 		case 3:
 			DialogUtil.showToast(activity, "错误：参数太差~");
 			break;
