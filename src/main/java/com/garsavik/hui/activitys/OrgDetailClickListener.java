@@ -39,8 +39,8 @@ class OrgDetailClickListener implements View.OnClickListener {
 			activity.startActivity(intent);
 			return;
 		case R.id.stu_org_detail_applyjoin:
-			// This button starts no screen: members load notifications, and others load latest
-			// activities.
+			// This button starts no screen: for members loadNotifications posts the check-out, and for
+			// others loadLatestActivities posts the join request.
 			if(activity.isMember){
 				activity.loadNotifications();
 			} else {
