@@ -55,6 +55,7 @@ class StuOrgMembersHandler extends Handler {
 			break;
 		case 8:// 删除成功
 			DialogUtil.showToast(activity, "成功删除该成员");
+			activity.setResult(30);
 			// A negative selectedPosition removes no row, but the success toast still shows.
 			if (activity.selectedPosition >= 0) {
 				activity.memberAdapter.removeMember(activity.selectedPosition);

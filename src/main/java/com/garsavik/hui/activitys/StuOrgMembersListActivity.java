@@ -164,9 +164,8 @@ public class StuOrgMembersListActivity extends Activity {
 	         case 1:
 	              if (this.selectedPosition >= 0) {
 	            	  removeMember(this.orgId, ((StuOrgMember) memberAdapter.getItem(this.selectedPosition)).getUserId());
-	            	  // Result 30 is what the organization detail screen checks before lowering
-	            	  // its shown member count. It is set as soon as removal starts.
-	            	  setResult(30);
+	            	  // Result 30, which the organization detail screen checks before lowering its
+	            	  // shown member count, is set by the handler once the removal succeeds.
 	              }
 	              return true;
 

@@ -312,6 +312,7 @@ public class OrganizationJobsTest extends AppTestBase {
 		StuOrgMembersListActivity members = members("1");
 		members.onContextItemSelected(rowMenuItem(1, 0));
 		waitForDialog("不是管理员，没有权限");
+		assertEquals(Activity.RESULT_CANCELED, shadowOf(members).getResultCode());
 		PublishStudentNotificationActivity publish = start(PublishStudentNotificationActivity.class, extra("groupid", "1"));
 		type(publish, R.id.publish_notification_text, "冒充通知");
 		click(publish, R.id.publish_notification_submit);
