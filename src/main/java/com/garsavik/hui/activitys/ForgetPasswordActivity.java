@@ -34,6 +34,8 @@ public class ForgetPasswordActivity extends Activity {
 	 * Each call starts a new request thread.
 	 */
 	final void requestVerificationCode() {
+		// The countdown starts before the request thread, as on the register screen.
+		countDown.start();
 		Thread t = new FindPasswordCodeThread(this);
 		t.start();
 	}

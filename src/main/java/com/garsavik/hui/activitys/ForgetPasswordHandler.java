@@ -37,6 +37,7 @@ class ForgetPasswordHandler extends Handler {
 			break;
 
 		case 2:
+		case 4:
 			DialogUtil.showToast(activity, "系统发生错误");
 			break;
 

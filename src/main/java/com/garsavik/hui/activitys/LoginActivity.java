@@ -2,6 +2,7 @@ package com.garsavik.hui.activitys;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Paint;
@@ -34,6 +35,7 @@ public class LoginActivity extends Activity {
 	Button forgetPasswordButton;
 	Dialog loadingDialog;
 	Button registerButton;
+	BroadcastReceiver loginReceiver;
 
 	Handler handler = new LoginResultHandler(this);
 
@@ -96,7 +98,8 @@ public class LoginActivity extends Activity {
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("com.garsavik.hui.action.LoginFailed");
 		filter.addAction("com.garsavik.hui.action.LoginSuccess");
-		registerReceiver(new LoginSuccessReceiver(this), filter);
+		loginReceiver = new LoginSuccessReceiver(this);
+		registerReceiver(loginReceiver, filter);
 
 		accountEdit = (EditText) findViewById(R.id.login_user_edit);
 		passwordEdit = (EditText) findViewById(R.id.login_passwd_edit);
@@ -114,6 +117,12 @@ public class LoginActivity extends Activity {
 		showPasswordBox
 				.setOnCheckedChangeListener(new LoginPasswordVisibilityListener(
 						this));
+	}
+
+	@Override
+	protected void onDestroy() {
+		unregisterReceiver(loginReceiver);
+		super.onDestroy();
 	}
 
 	@Override

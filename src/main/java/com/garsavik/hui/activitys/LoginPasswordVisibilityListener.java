@@ -27,7 +27,7 @@ class LoginPasswordVisibilityListener implements CompoundButton.OnCheckedChangeL
 		if (isChecked) {
 			// Checked shows the characters as a visible password; unchecked restores masked text
 			// input.
-			activity.passwordEdit.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+			activity.passwordEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 		} else {
 			activity.passwordEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 		}

@@ -32,6 +32,7 @@ class RegisterHandler extends Handler {
 			DialogUtil.showToast(this.activity.getApplicationContext(), "手机号格式错误");
 			break;
 		case 2:
+		case 4:
 			DialogUtil.showToast(this.activity.getApplicationContext(), "系统发生错误");
 			break;
 		// Code 3 means a code was already requested within the last minute.

@@ -34,8 +34,8 @@ public class ResetPasswordActivity extends Activity{
 		submitButton = (Button) findViewById(R.id.reset_pwd_submit_btn);
 		firstPasswordEdit = (EditText) findViewById(R.id.reset_pwd_first_input);
 		secondPasswordEdit = (EditText) findViewById(R.id.reset_pwd_second_input);
-		// Only the second input is watched, so typing in the first field alone does not trigger
-		// the watcher.
+		// Both inputs are watched, so editing either one re-checks the match.
+		firstPasswordEdit.addTextChangedListener(passwordWatcher);
 		secondPasswordEdit.addTextChangedListener(passwordWatcher);
 	}
 	

@@ -15,6 +15,8 @@ class ResetPasswordTextWatcher implements TextWatcher {
 
 	@Override
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
+		// Either input may have changed: the second one is checked against the first.
+		s = activity.secondPasswordEdit.getText();
 		String password = s.toString().replaceAll(" ", "");
 		if (!s.toString().equals(activity.firstPasswordEdit.getText().toString())) {
 			activity.secondPasswordEdit.setBackgroundResource(R.drawable.abs__textfield_search_wrong_holo_dark);
