@@ -50,9 +50,12 @@ public class CompletePersonalInfoActivity extends Activity {
 	
 	/**
 	 * Returns the id of the first school whose name matches exactly. Returns "" when nothing
-	 * matches, which callers treat as no school chosen.
+	 * matches or the school list is not loaded, which callers treat as no school chosen.
 	 */
 	final String findSchoolIdByName(String name) {
+		if(App.schoolList == null) {
+			return "";
+		}
 		for(SchoolInfo s : App.schoolList) {
 			if(s.getName().equals(name)){
 				return s.getSchoolId();
@@ -134,7 +137,7 @@ public class CompletePersonalInfoActivity extends Activity {
 	
 	/**
 	 * Runs only when App.personalInfo exists. The school button shows the name looked up from the
-	 * stored id and keeps its layout text if the lookup is blank.
+	 * stored id and keeps its layout text if the lookup is blank or the school list is not loaded.
 	 */
 	private void fillPersonalInfo() {
 		PersonalInfo p = App.personalInfo;
@@ -144,7 +147,7 @@ public class CompletePersonalInfoActivity extends Activity {
 			hometownEdit.setText(p.getHometown());
 			academyEdit.setText(p.getAcademy());
 			roomEdit.setText(p.getHouseid());
-			if(!AppUtils.isBlank(AppUtils.findSchoolName(p.getSchoolid(), App.schoolList))) {
+			if(App.schoolList != null && !AppUtils.isBlank(AppUtils.findSchoolName(p.getSchoolid(), App.schoolList))) {
 				schoolButton.setText(AppUtils.findSchoolName(p.getSchoolid(), App.schoolList));
 				schoolChosen = true;
 			}

@@ -197,6 +197,8 @@ public class PersonInfoActivity extends Activity implements View.OnClickListener
 				startActivityForResult(i, 40);
 				break;
 			}
+			// While logged in the button reads 注销 and logs out as the logout entry does.
+			onClick(logoutLayout);
 			break;
 		case R.id.activity_mine_my_info:
 			if(App.hasSessionId()) {
@@ -269,6 +271,12 @@ public class PersonInfoActivity extends Activity implements View.OnClickListener
 		this.registerReceiver(this.loginReceiver, filter);
 		activityContext = this;
 		initViews();
+	}
+	
+	@Override
+	protected void onDestroy() {
+		unregisterReceiver(loginReceiver);
+		super.onDestroy();
 	}
 	
 	@Override

@@ -63,7 +63,9 @@ public class SetPasswordActivity extends Activity {
         submitButton = (Button) findViewById(R.id.submit_register_btn);
         firstPasswordInput = (EditText) findViewById(R.id.set_pwd_first_input);
         secondPasswordInput = (EditText) findViewById(R.id.set_pwd_second_input);
-        // Only the second field is watched. The watcher holds a reference to this activity.
+        // Both fields are watched, so editing either one re-checks the match. The watcher holds a
+        // reference to this activity.
+        firstPasswordInput.addTextChangedListener(passwordWatcher);
         secondPasswordInput.addTextChangedListener(passwordWatcher);
         showPasswordCheckBox = (CheckBox) findViewById(R.id.set_pwd_show_pwd);
         showPasswordCheckBox.setOnCheckedChangeListener(new SetPasswordCheckListener(this));

@@ -14,6 +14,8 @@ class SetPasswordTextWatcher implements TextWatcher {
 	
 	@Override
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
+		// Either field may have changed: the second one is checked against the first.
+		s = activity.secondPasswordInput.getText();
 		String password = s.toString().replaceAll(" ", "");
 		if (!s.toString().equals(activity.firstPasswordInput.getText().toString())) {
 			activity.secondPasswordInput.setBackgroundResource(R.drawable.abs__textfield_search_wrong_holo_dark);

@@ -18,6 +18,7 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.text.InputType;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -89,6 +90,21 @@ public class AccountJobsTest extends AppTestBase {
 		}
 	}
 
+	/** Ends an activity as Android does once it has finished. */
+	static void destroy(Activity a) {
+		android.app.ActivityThread.currentActivityThread().getInstrumentation().callActivityOnDestroy(a);
+	}
+
+	/** Whether a receiver of the type still gets the action. */
+	static boolean receives(Class<? extends BroadcastReceiver> type, String action) {
+		for (BroadcastReceiver r : shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(new Intent(action))) {
+			if (type.isInstance(r)) {
+				return true;
+			}
+		}
+		return false;
+	}
+
 	static void typeLogin(LoginActivity login, String phone, String password) {
 		type(login, R.id.login_user_edit, phone);
 		type(login, R.id.login_passwd_edit, password);
@@ -130,16 +146,33 @@ public class AccountJobsTest extends AppTestBase {
 
 		SetPasswordActivity wrong = submitCode(verify, code.equals("123456") ? "654321" : "123456");
 		waitFor("wrong code", () -> dialogText().equals("验证码不匹配"));
+		// Editing the first password after both matched disables the submit again.
+		type(wrong, R.id.set_pwd_first_input, "newpass2");
+		assertFalse(wrong.submitButton.isEnabled());
+		// Shown passwords stay text fields.
+		wrong.showPasswordCheckBox.performClick();
+		assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD,
+				wrong.firstPasswordInput.getInputType());
 		wrong.finish();
 
 		SetPasswordActivity set = submitCode(verify, code);
 		waitFor("registered", set::isFinishing);
 		returnTo(verify, set);
 		returnTo(register, verify);
+		destroy(verify);
+		assertFalse(receives(SmsVerificationReceiver.class, "android.provider.Telephony.SMS_RECEIVED"));
 		returnTo(mine, register);
 		waitFor("logged in", () -> mine.loginButton.getText().toString().equals("注销"));
 		assertEquals("你好：139****0009", mine.userNameText.getText().toString());
 		assertEquals("13900000009", App.getSavedAccount(app).getPhone());
+
+		// The login button, now 注销, logs out, on the server too.
+		String sid = App.getSessionId();
+		mine.loginButton.performClick();
+		assertEquals("登录", mine.loginButton.getText().toString());
+		waitFor("logout reaches the server", () -> profileAs(sid).contains("\"error\""));
+		destroy(mine);
+		assertFalse(receives(PersonInfoReceiver.class, "com.garsavik.hui.action.LoginStep1Successed"));
 	}
 
 	@Test
@@ -310,6 +343,17 @@ public class AccountJobsTest extends AppTestBase {
 				+ App.personalInfo.getBuilding() + "|" + App.personalInfo.getBuildingarea() + "|"
 				+ App.personalInfo.getHouseid());
 		assertTrue(App.personalInfo.getImageUrl(), App.personalInfo.getImageUrl().endsWith("/upload/1.jpg"));
+	}
+
+	@Test
+	public void profileIsSavedBeforeTheSchoolListIsLoaded() {
+		LoginManager.login(app, "13800000001", PASSWORD);
+		waitFor("login", () -> App.personalInfoData != null);
+		CompletePersonalInfoActivity info = start(CompletePersonalInfoActivity.class, new Intent());
+		type(info, R.id.complete_personal_info_name, "张同学");
+		info.submitButton.performClick();
+		waitFor("saved", info::isFinishing);
+		assertEquals("张同学", App.personalInfo.getNickName());
 	}
 
 	/** Opens the picker of a profile button and picks the row. */
