@@ -95,6 +95,7 @@ public class HttpUtils {
 			Log.v("HTTP请求失败",
 					"请求失败，http返回"
 							+ httpResp.getStatusLine().getStatusCode());
+			EntityUtils.consume(httpResp.getEntity());
 			throw new RuntimeException("请求失败，http返回"
 					+ httpResp.getStatusLine().getStatusCode());
 		}
@@ -134,6 +135,8 @@ public class HttpUtils {
                 // 读取返回数据
                 HttpEntity repEntity = httpResp.getEntity();
                 response = EntityUtils.toString(repEntity);
+            } else {
+                EntityUtils.consume(httpResp.getEntity());
             }
         } catch (ClientProtocolException ignore) {
         } catch (UnsupportedEncodingException ignore) {

@@ -12,8 +12,8 @@ import android.widget.Button;
 import android.widget.ImageView;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
 
 public class ImagePicker {
 
@@ -31,9 +31,10 @@ public class ImagePicker {
 
 	private void loadPickedImage(Intent data) {
 		try {
-			pickedBitmap = BitmapFactory.decodeStream(activity
-					.getContentResolver().openInputStream(getTempFileUri()));
-		} catch (FileNotFoundException e) {
+			InputStream is = activity.getContentResolver().openInputStream(getTempFileUri());
+			pickedBitmap = BitmapFactory.decodeStream(is);
+			is.close();
+		} catch (IOException e) {
 			e.printStackTrace();
 		}
 		imageView.setImageBitmap(pickedBitmap);
@@ -83,11 +84,20 @@ public class ImagePicker {
 	}
 
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		// 取消选取、拍照或裁剪时不处理
+		if (resultCode != Activity.RESULT_OK) {
+			return;
+		}
 		switch (requestCode) {
 		// 相册选取图片
 		case 0:
 			if (data != null) {
-				cropImage(data.getData());
+				if (isExternalStorageMounted()) {
+					cropImage(data.getData());
+				} else {
+					DialogUtil
+							.showToast(activity, "未找到存储卡，无法存储照片！");
+				}
 			}
 			break;
 		// 相机拍照
