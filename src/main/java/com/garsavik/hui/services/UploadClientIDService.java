@@ -36,9 +36,18 @@ public class UploadClientIDService extends Service {
 
 
 	@Override
+	public int onStartCommand(Intent intent, int flags, int startId) {
+		super.onStartCommand(intent, flags, startId);
+		// 进程被杀后不以null的Intent重启服务
+		return START_NOT_STICKY;
+	}
+
+	@Override
 	public void onStart(Intent intent, int startId) {
 		super.onStart(intent, startId);
 		if (!uploadTask.getStatus().equals(AsyncTask.Status.RUNNING)) {
+			// 一个AsyncTask只能执行一次，再次启动时换一个新的任务
+			uploadTask = new HttpRequestTask(this, false);
 			uploadTask.setListener(new UploadCallback(this));
 			uploadTask.execute(new String[]{ApiEndpoints.getSetClientIdUrl(), "clientid", intent.getStringExtra("clientid")});
 		}

@@ -10,6 +10,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -151,7 +152,9 @@ public class MoreJobsTest extends AppTestBase {
 
 		Intent intent = shadowOf(app).getNextStartedService();
 		assertEquals(UpdateAppService.class.getName(), intent.getComponent().getClassName());
-		Robolectric.buildService(UpdateAppService.class, intent).create().startCommand(0, 1);
+		UpdateAppService update = Robolectric.buildService(UpdateAppService.class, intent).create().get();
+		// A killed process does not bring the service back with a null intent.
+		assertEquals(Service.START_NOT_STICKY, update.onStartCommand(intent, 0, 1));
 		NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
 		waitFor("download", () -> "下载完成,点击安装。".equals(
 				shadowOf(manager).getNotification(0).extras.getCharSequence(Notification.EXTRA_TEXT)));
@@ -191,8 +194,13 @@ public class MoreJobsTest extends AppTestBase {
 		waitFor("client id", () -> App.clientId != null);
 		Intent upload = shadowOf(app).getNextStartedService();
 		assertEquals(UploadClientIDService.class.getName(), upload.getComponent().getClassName());
-		Robolectric.buildService(UploadClientIDService.class, upload).create().startCommand(0, 1);
+		UploadClientIDService service = Robolectric.buildService(UploadClientIDService.class, upload).create().get();
+		assertEquals(Service.START_NOT_STICKY, service.onStartCommand(upload, 0, 1));
 		waitFor("client id uploaded", () -> App.isClientIdUploaded(app));
+		// Started again after that upload (a later login): it uploads again.
+		App.saveClientIdUploaded(app, false);
+		service.onStartCommand(upload, 0, 2);
+		waitFor("client id uploaded again", () -> App.isClientIdUploaded(app));
 
 		MainActivity main = start(MainActivity.class, new Intent());
 		push("{\"type\":\"mood\"}");
