@@ -33,6 +33,7 @@ class ImageDownloadThread extends Thread {
                 is = conn.getInputStream();
                 bitmap = BitmapFactory.decodeStream(is, null,
                         cache.decodeOptions);
+                is.close();
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -249,6 +249,7 @@ OnCheckedChangeListener {
 				uncheckPersonRadio();
 				break;
 			}
+			currentTab = tabHost.getCurrentTab();
 		}
 	}
 
@@ -257,8 +258,8 @@ OnCheckedChangeListener {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
 
-		// The receiver stays registered for this activity's life. The action string must match the
-		// one used by the broadcaster.
+		// The receiver stays registered for this activity's life and is unregistered in onDestroy.
+		// The action string must match the one used by the broadcaster.
 		IntentFilter intentFilter = new IntentFilter("com.garsavik.hui.action.NewMoodReply");
 		registerReceiver(updateReceiver, intentFilter);
 		
@@ -279,6 +280,12 @@ OnCheckedChangeListener {
 			Counters.reset();
 		}
 		super.onPause();
+	}
+
+	@Override
+	protected void onDestroy() {
+		unregisterReceiver(updateReceiver);
+		super.onDestroy();
 	}
 
 	GestureDetector gestureDetector;

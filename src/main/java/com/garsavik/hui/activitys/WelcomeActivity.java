@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 import com.garsavik.hui.R;
 import com.umeng.analytics.MobclickAgent;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 
@@ -141,7 +142,12 @@ public class WelcomeActivity extends Activity {
 		opt.inPurgeable = true;
 		opt.inInputShareable = true;
 		InputStream is = this.getResources().openRawResource(res);
-		return BitmapFactory.decodeStream(is, null, opt);
+		Bitmap bitmap = BitmapFactory.decodeStream(is, null, opt);
+		try {
+			is.close();
+		} catch (IOException e) {
+		}
+		return bitmap;
 	}
 
 	public void showEnterButton() {

@@ -170,7 +170,7 @@ public class JsonParser {
 			if (responseObject.has("area"))
 				address.setSchool(responseObject.getString("area"));
 			shop.setAddress(address);
-			shop.setVIP(responseObject.getString("location").equals("1"));
+			shop.setVIP(responseObject.optString("isvip").equals("1"));
 			// When present, isvip decides the VIP flag. It is read with getInt, so "1" and 1 both
 			// count, and a non-numeric value throws JSONException and empties the result.
 			if (responseObject.has("isvip"))
