@@ -34,7 +34,7 @@ class UpdateAppHandler extends Handler {
 				break;
 			case -1 :
 				service.notification = Notification.Builder.recoverBuilder(service, service.notification).setContentTitle(service.getString(R.string.app_name))
-						.setContentText("下载完成,点击安装。").setContentIntent(service.contentIntent).build();
+						.setContentText("下载失败").setContentIntent(service.contentIntent).build();
 				service.notificationManager.notify(0, service.notification);
 				break;
 			default :

@@ -152,10 +152,18 @@ public class MoreJobsTest extends AppTestBase {
 
 		Intent intent = shadowOf(app).getNextStartedService();
 		assertEquals(UpdateAppService.class.getName(), intent.getComponent().getClassName());
+		NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+		// With the server out of reach, the download says it failed.
+		String base = ApiEndpoints.getApkDownloadUrl().replace("Public/app.apk", "");
+		ApiConfig.setBaseUrl("http://127.0.0.1:1/");
+		Robolectric.buildService(UpdateAppService.class, intent).create().startCommand(0, 1);
+		waitFor("failed download", () -> "下载失败".equals(
+				shadowOf(manager).getNotification(0).extras.getCharSequence(Notification.EXTRA_TEXT)));
+		ApiConfig.setBaseUrl(base);
+
 		UpdateAppService update = Robolectric.buildService(UpdateAppService.class, intent).create().get();
 		// A killed process does not bring the service back with a null intent.
 		assertEquals(Service.START_NOT_STICKY, update.onStartCommand(intent, 0, 1));
-		NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
 		waitFor("download", () -> "下载完成,点击安装。".equals(
 				shadowOf(manager).getNotification(0).extras.getCharSequence(Notification.EXTRA_TEXT)));
 		assertTrue(apkFile().length() > 0);
