@@ -5,7 +5,7 @@ package com.garsavik.hui;
  */
 public interface HttpResultListener {
 	/**
-	 * 请求开始前调用
+	 * 请求结束后调用，在结果回调之后
 	 */
 	public void onStart();
 	/**

@@ -35,7 +35,7 @@ class MyMoodDataCallback implements HttpResultListener {
 
 	@Override
 	public void onStart() {
-		// Runs when the request starts, before any result arrives.
+		// Runs once the request has ended, after the result callbacks.
 		activity.moodListView.onRefreshComplete();
 	}
 

@@ -16,7 +16,7 @@ class ShopDetailDataCallback implements HttpResultListener {
 
 	@Override
 	public void onStart() {
-		// Closes any pending dialog before the request starts.
+		// Runs after the result callbacks: closes any pending dialog.
 		if (fragment.dialog != null)
 			fragment.dialog.dismiss();
 		fragment.scrollView.onRefreshComplete();

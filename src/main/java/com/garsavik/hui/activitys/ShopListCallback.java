@@ -22,7 +22,7 @@ class ShopListCallback implements HttpResultListener {
 
     @Override
     public void onStart() {
-        // Both pull indicators are reset as soon as the request starts, not when it ends.
+        // Both pull indicators are reset once the request has ended, after the result callbacks.
         activity.pullRefreshView.onHeaderRefreshComplete();
         activity.pullRefreshView.onFooterRefreshComplete();
     }

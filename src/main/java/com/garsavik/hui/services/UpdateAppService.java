@@ -128,7 +128,7 @@ public class UpdateAppService extends Service {
 		notificationManager.notify(0, notification);
 		// 启动线程开始执行文件的下载
 		new Thread(new DownloadTask(this)).start();
-		// 进程被杀后不以null的Intent重启服务
-		return START_NOT_STICKY;
+		// 进程被杀后以原来的Intent重启服务，而不是null
+		return START_REDELIVER_INTENT;
 	}
 }

@@ -38,8 +38,8 @@ public class UploadClientIDService extends Service {
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		super.onStartCommand(intent, flags, startId);
-		// 进程被杀后不以null的Intent重启服务
-		return START_NOT_STICKY;
+		// 进程被杀后以原来的Intent重启服务，而不是null
+		return START_REDELIVER_INTENT;
 	}
 
 	@Override

@@ -162,8 +162,8 @@ public class MoreJobsTest extends AppTestBase {
 		ApiConfig.setBaseUrl(base);
 
 		UpdateAppService update = Robolectric.buildService(UpdateAppService.class, intent).create().get();
-		// A killed process does not bring the service back with a null intent.
-		assertEquals(Service.START_NOT_STICKY, update.onStartCommand(intent, 0, 1));
+		// A killed process brings the service back with its intent, not a null one.
+		assertEquals(Service.START_REDELIVER_INTENT, update.onStartCommand(intent, 0, 1));
 		waitFor("download", () -> "下载完成,点击安装。".equals(
 				shadowOf(manager).getNotification(0).extras.getCharSequence(Notification.EXTRA_TEXT)));
 		assertTrue(apkFile().length() > 0);
@@ -203,7 +203,7 @@ public class MoreJobsTest extends AppTestBase {
 		Intent upload = shadowOf(app).getNextStartedService();
 		assertEquals(UploadClientIDService.class.getName(), upload.getComponent().getClassName());
 		UploadClientIDService service = Robolectric.buildService(UploadClientIDService.class, upload).create().get();
-		assertEquals(Service.START_NOT_STICKY, service.onStartCommand(upload, 0, 1));
+		assertEquals(Service.START_REDELIVER_INTENT, service.onStartCommand(upload, 0, 1));
 		waitFor("client id uploaded", () -> App.isClientIdUploaded(app));
 		// Started again after that upload (a later login): it uploads again.
 		App.saveClientIdUploaded(app, false);
