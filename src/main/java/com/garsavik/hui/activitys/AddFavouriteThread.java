@@ -26,7 +26,7 @@ class AddFavouriteThread extends Thread {
         Looper.prepare();
 
         try {
-            BasicNameValuePair goodid = new BasicNameValuePair("goodid", "30");
+            BasicNameValuePair goodid = new BasicNameValuePair("goodid", clickHandler.activity.getIntent().getStringExtra("goodid"));
             String result = HttpUtils.postFormPairs(ApiEndpoints.getAddLikeUrl(), goodid);
             JSONObject json = new JSONObject(result);
             // "error" is checked before "success". Error "0", "1" and "2" become messages 0, 1 and
@@ -54,6 +54,8 @@ class AddFavouriteThread extends Thread {
             clickHandler.activity.uiHandler.sendEmptyMessage(-1);
         }
         
+        // Nothing is posted to this thread's looper, so it is quit before loop() and the thread ends.
+        Looper.myLooper().quit();
         Looper.loop();
     }
 }

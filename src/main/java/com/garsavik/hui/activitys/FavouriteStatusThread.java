@@ -26,7 +26,7 @@ class FavouriteStatusThread extends Thread {
         Looper.prepare();
 
         try {
-            BasicNameValuePair goodid = new BasicNameValuePair("goodid", "30");
+            BasicNameValuePair goodid = new BasicNameValuePair("goodid", clickHandler.activity.getIntent().getStringExtra("goodid"));
             String result = HttpUtils.postFormPairs(ApiEndpoints.getDeleteLikeUrl(), goodid);
             JSONObject json = new JSONObject(result);
             // Only error "0" is reported, as 0. Error "1" and any other error value send nothing.
@@ -48,6 +48,8 @@ class FavouriteStatusThread extends Thread {
             clickHandler.activity.uiHandler.sendEmptyMessage(-1);
         }
         
+        // Nothing is posted to this thread's looper, so it is quit before loop() and the thread ends.
+        Looper.myLooper().quit();
         Looper.loop();
     }
 }

@@ -164,11 +164,20 @@ public class OrderJobsTest extends AppTestBase {
 	@Test
 	public void goodsDetailsFavouriteCallAndBuy() {
 		login("13800000001");
-		GoodsDetailsActivity goods = start(GoodsDetailsActivity.class, new Intent());
+		GoodsDetailsActivity goods = start(GoodsDetailsActivity.class, new Intent().putExtra("goodid", "30"));
 		goods.favouriteButton.performClick();
 		waitForToast("收藏成功");
+		// Each page sends its own goods: another one is favourited and unfavourited too.
+		GoodsDetailsActivity other = start(GoodsDetailsActivity.class, new Intent().putExtra("goodid", "105"));
+		other.favouriteButton.performClick();
+		waitFor("other favourited", () -> other.favourited);
+		other.favouriteButton.performClick();
+		waitFor("other unfavourited", () -> !other.favourited);
 		goods.favouriteButton.performClick();
-		waitForToast("已经取消收藏");
+		waitFor("unfavourited", () -> !goods.favourited);
+		// The request threads end once they have answered.
+		waitFor("favourite threads end", () -> Thread.getAllStackTraces().keySet().stream()
+				.noneMatch(t -> t instanceof AddFavouriteThread || t instanceof FavouriteStatusThread));
 		// No shop phone is shown, so confirming the call opens no dialer.
 		goods.callButton.performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
