@@ -421,6 +421,7 @@ public class HomeActivity extends Activity implements AMapLocationListener {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		unregisterReceiver(networkReceiver);
 
 		// Both the memory and disc image caches are wiped whenever this screen is destroyed.
 		if (imageLoader != null) {
@@ -439,7 +440,7 @@ public class HomeActivity extends Activity implements AMapLocationListener {
 		super.onPause();
 		MobclickAgent.onPause(this);
 
-		// Location updates stop whenever the screen is paused.
+		// Location updates stop whenever the screen is paused, and start again on resume.
 		stopLocation();
 	}
 
@@ -447,6 +448,8 @@ public class HomeActivity extends Activity implements AMapLocationListener {
 	public void onResume() {
 		super.onResume();
 		MobclickAgent.onResume(this);
+		if (isNetworkAvailable())
+			startLocation();
 	}
 
 	@Override

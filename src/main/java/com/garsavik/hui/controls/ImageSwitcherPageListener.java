@@ -19,7 +19,7 @@ class ImageSwitcherPageListener
     @Override
     public void onPageSelected(int position) {
         if (imageSwitcher.titles.length != 0) {
-            if (position > 2) {
+            if (position >= imageSwitcher.titles.length) {
                 position = position % imageSwitcher.titles.length;
             }
 

@@ -76,7 +76,9 @@ public class ShopJobsTest extends AppTestBase {
 		Application app = RuntimeEnvironment.getApplication();
 		shadowOf(app).grantPermissions("android.permission.ACCESS_FINE_LOCATION",
 				"android.permission.ACCESS_COARSE_LOCATION");
-		HomeActivity home = start(HomeActivity.class, new Intent());
+		org.robolectric.android.controller.ActivityController<HomeActivity> screen =
+				org.robolectric.Robolectric.buildActivity(HomeActivity.class, new Intent()).setup();
+		HomeActivity home = screen.get();
 		waitFor("page 1", () -> home.shopAdapter.getCount() == 5);
 		waitFor("ads", () -> App.getAdsImageVersion(home) == 1);
 		// Newer ads (version 1) replace the built-in banner images.
@@ -94,7 +96,8 @@ public class ShopJobsTest extends AppTestBase {
 		waitFor("no more", () -> "没有更多商店~".equals(ShadowToast.getTextOfLatestToast()));
 		pull(home.pullRefreshView, 600);
 		waitFor("refresh", () -> home.shopAdapter.getCount() == 5);
-		// The location stand-in hands Android's fix on.
+		// The location stand-in hands Android's fix on, also after a pause and resume before the fix.
+		screen.pause().resume();
 		Location fix = new Location(LocationManager.NETWORK_PROVIDER);
 		fix.setLatitude(34.12);
 		fix.setLongitude(108.84);
@@ -122,6 +125,17 @@ public class ShopJobsTest extends AppTestBase {
 		home.shopListView.getOnItemLongClickListener().onItemLongClick(home.shopListView, null, 1, 1);
 		((ListView) ShadowDialog.getLatestDialog().getWindow().findViewById(R.id.lv_alert_dialog)).performItemClick(null, 3, 3);
 		assertEquals(2, home.shopAdapter.getCount());
+		// A closed home screen leaves no network receiver behind.
+		screen.pause().stop().destroy();
+		assertTrue(shadowOf(app).getRegisteredReceivers().stream().noneMatch(w ->
+				w.getBroadcastReceiver() instanceof HomeRefreshReceiver && ((HomeRefreshReceiver) w.getBroadcastReceiver()).activity == home));
+		// A carousel of two ads moves on to its third page, which is its first again.
+		com.garsavik.hui.controls.ImageSwitcher twoAds = new com.garsavik.hui.controls.ImageSwitcher(app, null);
+		twoAds.addImageResource(R.drawable.aa, 0);
+		twoAds.addImageResource(R.drawable.bb, 1);
+		twoAds.setTitles(new String[] { "汇你所需，惠及你我", "一步注册，即享优惠" });
+		((android.support.v4.view.ViewPager) twoAds.getChildAt(0)).setCurrentItem(2);
+		assertTrue(texts(twoAds).contains("汇你所需，惠及你我"));
 		// Offline, the list comes from the database.
 		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
 		HomeActivity offline = start(HomeActivity.class, new Intent());
