@@ -92,12 +92,14 @@ public class ShopDetailActivityOld extends OrmLiteBaseActivity<DatabaseHelper> {
 	 * */
 	private void startLoginService(){
 		LoginAccount account = App.getSavedAccount(this);
-		// No saved account means no login attempt.
+		// No saved account means no login attempt, and the progress dialog is dismissed.
 		if(null!=account){
 			Intent intent = new Intent(this,LoginService.class);
 			intent.putExtra("phone", account.getPhone());
 			intent.putExtra("pwd", account.getPassword());
 			startService(intent);
+		}else if(null!=loadingDialog){
+			loadingDialog.dismiss();
 		}
 	}
 	
@@ -381,20 +383,27 @@ public class ShopDetailActivityOld extends OrmLiteBaseActivity<DatabaseHelper> {
         boolean directIn = i.getBooleanExtra("isDirectIn", false);
         
         // Direct entry without a session id starts the login service and makes no detail request
-        // here. With no saved account, nothing is started.
+        // here. With no saved account, nothing is started. The dialog is shown first, so that the
+        // offline path and startLoginService can dismiss it.
         if(directIn){
+        	loadingDialog = DialogUtil.showProgressDialog(this) ;
         	if(!App.hasSessionId()){
         	    startLoginService() ;
         	}else{
         	    requestShopDetail(false, shopId);
         	}
-        	loadingDialog = DialogUtil.showProgressDialog(this) ;
         }else{
             // Normal entry lets the request task show its own progress.
             requestShopDetail(true, shopId);
         }
 	}
 	
+	@Override
+    protected void onDestroy() {
+            super.onDestroy();
+            unregisterReceiver(loginReceiver);
+    }
+
 	@Override
     public void onPause() {
             super.onPause();

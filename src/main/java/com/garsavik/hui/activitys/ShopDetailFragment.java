@@ -89,7 +89,7 @@ public class ShopDetailFragment extends Fragment {
 
 	/**
 	 * Registered in onCreateView for the login-success action, so a request that waits for a
-	 * session can run once login completes.
+	 * session can run once login completes. onDestroyView unregisters it.
 	 */
 	private BroadcastReceiver loginReceiver = new ShopDetailFragmentRefreshReceiver(this);
 	
@@ -123,7 +123,8 @@ public class ShopDetailFragment extends Fragment {
         isDirectIn = bundle.getBoolean("isDirectIn");
         // On direct entry, an offline device reads the cache. An online device without a session
         // id starts login first, and one with a session requests details without the task's own
-        // progress bar. Otherwise the task shows its progress itself.
+        // progress bar, under the fragment's own dialog. Otherwise the task shows its progress
+        // itself. Offline, no dialog is shown, as no request will close it.
         if(bundle.getBoolean("isDirectIn", false)){
         		 	 if(!AppUtils.isNetworkAvailable(context)){
         		 		 //断网的情况下
@@ -131,6 +132,8 @@ public class ShopDetailFragment extends Fragment {
         		 		 //关闭上拉动画
         		 		 scrollView.onRefreshComplete();
         		 	 }else{
+        		 		// Kept in a field, so the details callback or startLoginService can dismiss it.
+        		 		dialog = DialogUtil.showProgressDialog(context);
         		 		//先判断是否已经登陆并拿到了SessionId,然后再往下进行请求数据
         		        if(!App.hasSessionId()){
         		        	//立即尝试登录
@@ -140,9 +143,6 @@ public class ShopDetailFragment extends Fragment {
         			        requestShopDetails(false, shopId);
         		        }
         		 	 }
-        			// Kept in a field and shown in every direct-entry branch, including the
-        			// offline one.
-        			dialog = DialogUtil.showProgressDialog(context);
         }else{
         		//显示进度条进行请求详情
         		 requestShopDetails(true, shopId);
@@ -155,6 +155,21 @@ public class ShopDetailFragment extends Fragment {
     public void onActivityCreated(Bundle savedInstanceState) {
     		super.onActivityCreated(savedInstanceState);
     		
+    }
+    
+    @Override
+    public void onDestroyView() {
+    		super.onDestroyView();
+    		context.unregisterReceiver(loginReceiver);
+    }
+    
+    @Override
+    public void onDestroy() {
+    		super.onDestroy();
+    		if (dbHelper != null) {
+    			OpenHelperManager.releaseHelper();
+    			dbHelper = null;
+    		}
     }
     
     /**
@@ -235,7 +250,8 @@ public class ShopDetailFragment extends Fragment {
     }
     
     /**
-     * Uses the saved phone and password. When no account is saved, nothing is started.
+     * Uses the saved phone and password. When no account is saved, nothing is started and the
+     * progress dialog is dismissed.
      */
     private void startLoginService(){
         LoginAccount loginAccount = App.getSavedAccount(getActivity());
@@ -244,24 +260,26 @@ public class ShopDetailFragment extends Fragment {
     			intent.putExtra("phone", loginAccount.getPhone());
     			intent.putExtra("pwd", loginAccount.getPassword());
     			context.startService(intent);
+    		} else if (dialog != null) {
+    			dialog.dismiss();
     		}
     }
     
     /**
-     * Does nothing until shopDetails is set. The address must be non-null here, because toString
-     * is called on it for the title and text.
+     * Does nothing until shopDetails is set. Without an address the brackets stay empty.
      */
     final void shareShop(){
     	if(shopDetails!=null){
+    		String address = shopDetails.getAddress() != null ? shopDetails.getAddress().toString() : "";
     		OnekeyShare oks = new OnekeyShare();
     		// 通知栏
     		oks.setNotification(R.drawable.ic_launcher, context.getString(R.string.app_name));
     		// 标题
-    		oks.setTitle("我使用乐享APP在【"+shopDetails.getShopName()+"】("+shopDetails.getAddress().toString()+")享受到优惠:"+shopDetails.getOffersStatement()+"，快来试试，下载地址：http://shop-app.example/");
+    		oks.setTitle("我使用乐享APP在【"+shopDetails.getShopName()+"】("+address+")享受到优惠:"+shopDetails.getOffersStatement()+"，快来试试，下载地址：http://shop-app.example/");
     		// titleUrl是标题的网络链接
     		oks.setTitleUrl("http://shop-app.example");
     		// text是分享文本
-    		oks.setText("我使用乐享APP在【"+shopDetails.getShopName()+"】("+shopDetails.getAddress().toString()+")享受到优惠:"+shopDetails.getOffersStatement()+"，快来试试，下载地址：http://shop-app.example/");
+    		oks.setText("我使用乐享APP在【"+shopDetails.getShopName()+"】("+address+")享受到优惠:"+shopDetails.getOffersStatement()+"，快来试试，下载地址：http://shop-app.example/");
     		oks.setImageUrl("http://shop-app.example/Public/product/1.png");//网络图片url
     		oks.setUrl("http://shop-app.example");
     		// comment是我对这条分享的评论
@@ -398,7 +416,7 @@ public class ShopDetailFragment extends Fragment {
 	
 	/**
 	 * Lazily gets the OrmLite helper through OpenHelperManager. It needs context, so it works only
-	 * after onCreateView.
+	 * after onCreateView. onDestroy releases it.
 	 */
 	public DatabaseHelper getDatabaseHelper() {
 		if (dbHelper == null) {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
@@ -226,6 +227,12 @@ public class ShopJobsTest extends AppTestBase {
 		root.findViewById(R.id.shop_detail_share).performClick();
 		Intent share = shadowOf(shop).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
 		assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("【竹园餐厅】(新校区竹园食堂二楼)"));
+		// Details without an address share empty brackets.
+		((ShopDetailFragment) shop.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.shop_detail_pager + ":0"))
+				.shopDetails.setAddress(null);
+		root.findViewById(R.id.shop_detail_share).performClick();
+		share = shadowOf(shop).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+		assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("【竹园餐厅】()"));
 		// Favourite on; the other screen of the same shop is refused; then off.
 		shop.favoriteButton.performClick();
 		toast("收藏成功~");
@@ -279,8 +286,20 @@ public class ShopJobsTest extends AppTestBase {
 		toast("投诉成功~");
 	}
 
+	/** No progress dialog is left showing. */
+	private static void noDialogShowing() {
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(android.app.Dialog::isShowing));
+	}
+
 	@Test
 	public void oldShopDetailByIntent() {
+		// Direct entry (a home-screen shortcut) with no session and no saved account starts no login.
+		Intent direct = new Intent().putExtra("shopid", "3").putExtra("isDirectIn", true);
+		start(ShopDetailActivityOld.class, direct);
+		noDialogShowing();
+		start(ShopDetailReserveActivity.class, direct);
+		noDialogShowing();
 		login("13800000002");
 		ShopDetailActivityOld old = start(ShopDetailActivityOld.class, new Intent().putExtra("shopid", "3"));
 		waitFor("details", () -> "长安小厨".equals(old.shopNameText.getText().toString()));
@@ -291,6 +310,32 @@ public class ShopJobsTest extends AppTestBase {
 		toast("已经取消收藏");
 		old.joinMemberButton.performClick();
 		waitFor("member", () -> old.findViewById(R.id.shop_detail_isVIP_img).getVisibility() == View.VISIBLE);
+		// Direct entry with a session: the details close the dialog, and a closed screen leaves no
+		// login receiver behind.
+		org.robolectric.android.controller.ActivityController<ShopDetailReserveActivity> screen =
+				org.robolectric.Robolectric.buildActivity(ShopDetailReserveActivity.class, direct).setup();
+		waitFor("direct details", () -> "长安小厨".equals(screen.get().shopNameText.getText().toString()));
+		noDialogShowing();
+		List<BroadcastReceiver> receivers = new java.util.ArrayList<>();
+		for (org.robolectric.shadows.ShadowApplication.Wrapper w : shadowOf(app()).getRegisteredReceivers())
+			if (w.getBroadcastReceiver() instanceof ShopDetailFragmentRefreshReceiver
+					&& ((ShopDetailFragmentRefreshReceiver) w.getBroadcastReceiver()).fragment.getActivity() == screen.get())
+				receivers.add(w.getBroadcastReceiver());
+		assertEquals(1, receivers.size());
+		screen.pause().stop().destroy();
+		assertTrue(shadowOf(app()).getRegisteredReceivers().stream().noneMatch(w -> receivers.contains(w.getBroadcastReceiver())));
+		// Offline, the cached details (the home list stores the shop) show without a dialog left open.
+		home();
+		shadowOf((ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		start(ShopDetailActivityOld.class, direct);
+		noDialogShowing();
+		ShopDetailReserveActivity offline = start(ShopDetailReserveActivity.class, direct);
+		assertEquals("长安小厨", offline.shopNameText.getText().toString());
+		noDialogShowing();
+	}
+
+	private static Application app() {
+		return RuntimeEnvironment.getApplication();
 	}
 
 	private <T extends android.app.Activity> T fromMine(int buttonId, Class<T> type) {
