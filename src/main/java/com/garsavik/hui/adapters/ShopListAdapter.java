@@ -130,6 +130,8 @@ public class ShopListAdapter extends BaseAdapter{
             //********下载图片**********//
             holder.image.setIndex(position);
             holder.image.setKey(info.getShopId());
+            // A recycled view may carry the flag of the previous shop's image.
+            holder.image.setFlagged(false);
 
             NetworkInfo networkInfo;
             try {
@@ -175,8 +177,8 @@ public class ShopListAdapter extends BaseAdapter{
 
         }
 
-            // The VIP and booking icons are cleared in the else branches because a recycled row
-            // may still show them.
+            // The VIP and booking icons and the address are cleared in the else branches because a
+            // recycled row may still show them.
             if(info.isVIP()){
                 holder.vipImage.setImageResource(R.drawable.ic_is_vip);
             }
@@ -197,6 +199,9 @@ public class ShopListAdapter extends BaseAdapter{
             holder.statement.setText(info.getOffersStatement());
             if(info.getAddress() != null){
                 holder.address.setText(info.getAddress().toString());
+            }
+            else{
+                holder.address.setText("");
             }
 
 

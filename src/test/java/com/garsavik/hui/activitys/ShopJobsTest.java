@@ -126,6 +126,13 @@ public class ShopJobsTest extends AppTestBase {
 		home.shopListView.getOnItemLongClickListener().onItemLongClick(home.shopListView, null, 1, 1);
 		((ListView) ShadowDialog.getLatestDialog().getWindow().findViewById(R.id.lv_alert_dialog)).performItemClick(null, 3, 3);
 		assertEquals(2, home.shopAdapter.getCount());
+		// A row recycled for a shop without an address shows none.
+		View row = home.shopAdapter.getView(0, null, home.shopListView);
+		com.garsavik.hui.models.ShopBriefInfo noAddress = new com.garsavik.hui.models.ShopBriefInfo();
+		noAddress.setShopName("无地址小店");
+		home.shopAdapter.appendShops(java.util.Arrays.asList(noAddress));
+		row = home.shopAdapter.getView(2, row, home.shopListView);
+		assertEquals("", ((android.widget.TextView) row.findViewById(R.id.shop_list_item_addr)).getText().toString());
 		// A closed home screen leaves no network receiver behind.
 		screen.pause().stop().destroy();
 		assertTrue(shadowOf(app).getRegisteredReceivers().stream().noneMatch(w ->
