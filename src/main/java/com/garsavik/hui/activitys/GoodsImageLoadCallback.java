@@ -26,7 +26,7 @@ class GoodsImageLoadCallback implements BitmapCallback{
 		
 		activity.progressBar.setVisibility(View.GONE);
 		activity.imageView.setImageBitmap(bitmap);
-		Toast.makeText(activity, "图片下载成功", Toast.LENGTH_SHORT);
+		Toast.makeText(activity, "图片下载成功", Toast.LENGTH_SHORT).show();
 	}
 
 }

@@ -53,6 +53,9 @@ class MyOrdersDataCallback implements HttpResultListener {
 
 	@Override
 	public void onFailure(String content) {
+		// A failed load-more gives back its page, so the next pull-up asks for it again.
+		if (loadMore)
+			activity.currentPage--;
 		// "1" shows the empty state, while "2" only shows a toast, so loaded orders stay visible.
 		// Unknown codes and network errors show the retry state, with a null retry action.
 		if (content.equals("pne")) { // Parameter invalid.
@@ -69,6 +72,8 @@ class MyOrdersDataCallback implements HttpResultListener {
 
 	@Override
 	public void onError(String content) {
+		if (loadMore)
+			activity.currentPage--;
 		ViewStateUtils.switchStateWithRetry(activity, true, "网络错误", null);
 	}
 }

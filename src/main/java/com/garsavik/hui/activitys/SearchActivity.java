@@ -39,9 +39,8 @@ public class SearchActivity extends Activity {
 		SharedPreferences share = getSharedPreferences("search_history", MODE_PRIVATE);
 		String searchHistory = share.getString(tag, "nothing");
 		// 判断全部字符串中是否包含当前搜索字符串
-		if(!searchHistory.contains(content + ",")) {
-			// An entry already followed by a comma is not added again, and it does not move to the
-			// front.
+		if(!("," + searchHistory).contains("," + content + ",")) {
+			// An entry already in the list is not added again, and it does not move to the front.
 			StringBuilder stringBuilder = new StringBuilder(searchHistory);
 			stringBuilder.insert(0, content + ",");
 			share.edit().putString("history", stringBuilder.toString()).commit();
@@ -102,7 +101,7 @@ public class SearchActivity extends Activity {
 	 * 取得数据库连接
 	 */
 	public DatabaseHelper getDatabaseHelper() {
-		// Created once on first use and reused afterwards.
+		// Created once on first use and reused afterwards; onDestroy releases it.
 		if (databaseHelper == null) {
 			databaseHelper = OpenHelperManager.getHelper(this, DatabaseHelper.class);
 		}
@@ -110,6 +109,14 @@ public class SearchActivity extends Activity {
 	}
 	public void activity_back(View view) {
 		finish();
+	}
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (databaseHelper != null) {
+			OpenHelperManager.releaseHelper();
+			databaseHelper = null;
+		}
 	}
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

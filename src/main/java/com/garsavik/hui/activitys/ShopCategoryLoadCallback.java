@@ -61,6 +61,9 @@ class ShopCategoryLoadCallback implements HttpResultListener {
 
     @Override
     public void onFailure(String respondText) {
+        // A failed load-more gives back its page, so the next pull-up asks for it again.
+        if (append)
+            activity.page = page - 1;
         // Code "1" shows the empty view with a retry that rebuilds the same request. Code "2" only
         // shows a toast and keeps the current rows. Other codes do nothing.
         if (respondText.equals("1")) {
@@ -74,6 +77,8 @@ class ShopCategoryLoadCallback implements HttpResultListener {
 
     @Override
     public void onError(String errorMsg) {
+        if (append)
+            activity.page = page - 1;
         DialogUtil.showToast(activity.getApplicationContext(), "获取数据失败，请检查网络设置~");
     }
 }

@@ -64,13 +64,20 @@ public class ShopImageLoadingListener extends SimpleImageLoadingListener {
                         if(shops.size() > 0){
                             shop = shops.get(0);
                             imageStream = new FileInputStream(image);
-                            shop.setImageData(AppUtils.readAllBytes(imageStream));
+                            try {
+                                shop.setImageData(AppUtils.readAllBytes(imageStream));
+                            } finally {
+                                imageStream.close();
+                            }
                             briefDao.update(shop);
                         }
                     } catch (SQLException e) {
                         e.printStackTrace();
                     }
                     catch(IOException ioe){
+                    }
+                    finally {
+                        OpenHelperManager.releaseHelper();
                     }
                 }
             }
