@@ -37,7 +37,7 @@ class SearchClickListener2 implements View.OnClickListener {
 						while (iter.hasNext()) {
 							ShopBriefInfo info = iter.next();
 							if (info.getShopName().contains(keyword)
-									|| info.getAddress().getLocation().contains(keyword)) {
+									|| info.getAddress().toString().contains(keyword)) {
 								infos.add(info);
 							}
 						}

@@ -175,7 +175,7 @@ public class ShopJobsTest extends AppTestBase {
 	}
 
 	@Test
-	public void searchListsMatchesAndKeepsHistory() {
+	public void searchListsMatchesAndKeepsHistory() throws Exception {
 		SearchActivity search = fromHome(R.id.searchBtn, SearchActivity.class);
 		shadowOf(search).setCurrentFocus(search.searchText);
 		search.searchText.setText("校区");
@@ -193,6 +193,13 @@ public class ShopJobsTest extends AppTestBase {
 		shadowOf((ConnectivityManager) search.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
 		SearchActivity again = start(SearchActivity.class, search.getIntent());
 		assertTrue(again.searchText.getAdapter().getCount() >= 2 && "火锅".equals(again.searchText.getAdapter().getItem(0)));
+		// A stored shop without a location is searched too.
+		com.garsavik.hui.models.ShopAddress noLocation = new com.garsavik.hui.models.ShopAddress();
+		com.garsavik.hui.models.ShopBriefInfo noAddress = new com.garsavik.hui.models.ShopBriefInfo();
+		noAddress.setShopName("无地址小店");
+		noAddress.setAddress(noLocation);
+		again.getDatabaseHelper().getShopAddressDao().create(noLocation);
+		again.getDatabaseHelper().getShopBriefDao().create(noAddress);
 		shadowOf(again).setCurrentFocus(again.searchText);
 		again.searchText.setText("竹园");
 		again.searchButton.performClick();
