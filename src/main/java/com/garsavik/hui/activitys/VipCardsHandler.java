@@ -36,6 +36,7 @@ class VipCardsHandler extends Handler {
 		case 2:
 			List<ShopBriefInfo> moreDatas = JsonParser.parseShopList((String) msg.obj);
 			this.activity.cardAdapter.appendShops(moreDatas);
+			this.activity.currentPage++;
 			break;
 		case 3:
 			DialogUtil.showToast(this.activity.getApplicationContext(), "没有更多记录~");

@@ -18,13 +18,12 @@ class VipCardsRefreshListener implements OnRefreshListener<ListView> {
 	@Override
 	public void onRefresh(PullToRefreshBase<ListView> refreshView) {
 		if(this.activity.cardListView.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_START) {
-			// This branch resets to page 1 and replaces the list. The other branch moves to the
-			// next page and appends.
+			// This branch resets to page 1 and replaces the list. The other branch asks for the
+			// next page and appends; the handler moves currentPage on once that page arrives.
 			this.activity.currentPage = 1;
 			this.activity.loadCards(false, this.activity.currentPage, 10, false);
 		}else if(this.activity.cardListView.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_END) {
-			this.activity.currentPage ++;
-			this.activity.loadCards(false, this.activity.currentPage, 10, true);
+			this.activity.loadCards(false, this.activity.currentPage + 1, 10, true);
 		}
 	}
 }

@@ -392,6 +392,8 @@ public class ShopJobsTest extends AppTestBase {
 		assertTrue(texts(cards.cardListView).contains("竹园餐厅"));
 		pull(cards.cardListView, cards.cardListView.getRefreshableView(), -1500);
 		toast("没有更多记录~");
+		// A page that brought nothing is asked for again on the next pull.
+		assertEquals(1, cards.currentPage);
 		cards.cardListView.getRefreshableView().performItemClick(null, 1, 1);
 		assertEquals("1", shadowOf(cards).getNextStartedActivity().getStringExtra("shopid"));
 	}
