@@ -119,6 +119,18 @@ public class SplashActivity extends Activity {
 	}
 
 	@Override
+	protected void onStop() {
+		splashHandler.removeCallbacksAndMessages(null);
+		super.onStop();
+	}
+
+	@Override
+	protected void onRestart() {
+		super.onRestart();
+		this.scheduleNextScreen();
+	}
+
+	@Override
 	protected void onDestroy() {
 		splashHandler.removeCallbacksAndMessages(null);
 		super.onDestroy();

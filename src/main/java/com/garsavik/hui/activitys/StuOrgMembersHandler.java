@@ -1,5 +1,6 @@
 package com.garsavik.hui.activitys;
 
+import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
 
@@ -55,7 +56,8 @@ class StuOrgMembersHandler extends Handler {
 			break;
 		case 8:// 删除成功
 			DialogUtil.showToast(activity, "成功删除该成员");
-			activity.setResult(30);
+			// The result carries how many members this visit of the list has removed.
+			activity.setResult(30, new Intent().putExtra("removed", ++activity.removedCount));
 			// A negative selectedPosition removes no row, but the success toast still shows.
 			if (activity.selectedPosition >= 0) {
 				activity.memberAdapter.removeMember(activity.selectedPosition);

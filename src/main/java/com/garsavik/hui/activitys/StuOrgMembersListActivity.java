@@ -44,6 +44,11 @@ public class StuOrgMembersListActivity extends Activity {
 	 */
 	int selectedPosition = -1;
 	
+	/**
+	 * Members removed in this visit, handed back with result 30.
+	 */
+	int removedCount = 0;
+	
 	// handler
 	Handler handler = new StuOrgMembersHandler(this);
 

@@ -209,10 +209,11 @@ public class StudentOrganizationDetailActivity extends Activity {
 			// 30 is the result code set after a member has been removed
 			if (30 == requestCode) {
 				if (30 == resultCode) {
-					// The count is lowered only when it is above zero. For example, 12 is kept and
-					// shown as 11, and 0 is left alone.
+					// The count is lowered by the members removed, down to zero at most. For example,
+					// 12 with two removed is kept and shown as 10, and 0 is left alone.
 					if (Integer.valueOf(orgInfo.getMemberNum()) > 0) {
-						orgInfo.setMemberNum(String.valueOf(Integer.valueOf(orgInfo.getMemberNum()) - 1));
+						orgInfo.setMemberNum(String.valueOf(Math.max(0, Integer.valueOf(orgInfo.getMemberNum())
+								- data.getIntExtra("removed", 1))));
 						memberNumView.setText(orgInfo.getMemberNum() + "人");
 					}
 				}

@@ -157,7 +157,8 @@ public class PinyinAdapter extends BaseExpandableListAdapter {
 
     @Override
     public long getGroupId(int groupPosition) {
-        return groupPosition;
+        return pinyinList.toIndexLetter(pinyinList.getGroups()
+                .getValue(groupPosition, 0).getOrgName()).charAt(0);
     }
 
     @Override
