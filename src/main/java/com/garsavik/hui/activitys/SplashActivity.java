@@ -130,10 +130,4 @@ public class SplashActivity extends Activity {
 		this.scheduleNextScreen();
 	}
 
-	@Override
-	protected void onDestroy() {
-		splashHandler.removeCallbacksAndMessages(null);
-		super.onDestroy();
-	}
-
 }
