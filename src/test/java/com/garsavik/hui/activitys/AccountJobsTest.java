@@ -49,7 +49,7 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 
-/** Issue 9: register, log in and out, auto-login, forgotten password, profile. */
+/** The account jobs: register, log in and out, auto-login, forgotten password, profile. */
 public class AccountJobsTest extends AppTestBase {
 
 	static final String PASSWORD = "hui123456";

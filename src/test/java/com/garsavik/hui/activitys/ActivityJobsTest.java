@@ -36,7 +36,7 @@ import java.util.List;
 import javax.imageio.ImageIO;
 
 /**
- * Issue 14: the student activity screens against the in-process server.
+ * The student activity screens against the in-process server.
  */
 public class ActivityJobsTest extends AppTestBase {
 

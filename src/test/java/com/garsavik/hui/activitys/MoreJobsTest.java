@@ -45,7 +45,7 @@ import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
-/** Issue 15: the More tab, the update check and download, push messages and the client id. */
+/** The More tab, the update check and download, push messages and the client id. */
 public class MoreJobsTest extends AppTestBase {
 
 	private Application app;

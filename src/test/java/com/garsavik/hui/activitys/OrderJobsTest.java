@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 11: the booking tab, submitting an order, my orders, goods details, shop orders. */
+/** The booking tab, submitting an order, my orders, goods details, shop orders. */
 public class OrderJobsTest extends AppTestBase {
 
 	@Before

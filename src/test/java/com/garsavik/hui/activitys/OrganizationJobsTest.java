@@ -38,7 +38,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.List;
 
 /**
- * Issue 13: the student organisation screens against the in-process server.
+ * The student organisation screens against the in-process server.
  */
 public class OrganizationJobsTest extends AppTestBase {
 

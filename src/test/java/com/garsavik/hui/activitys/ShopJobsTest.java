@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** Issue 10: the shop jobs (home list, categories, search, detail, favourites, VIP cards, map). */
+/** The shop jobs (home list, categories, search, detail, favourites, VIP cards, map). */
 public class ShopJobsTest extends AppTestBase {
 
 	@Before

@@ -34,7 +34,7 @@ import java.net.URLEncoder;
 import java.time.Duration;
 
 /**
- * The mood wall jobs (issue 12): the wall, a new item, the detail with replies and likes, my
+ * The mood wall jobs: the wall, a new item, the detail with replies and likes, my
  * moods with the unread dot.
  */
 public class WallJobsTest extends AppTestBase {
