@@ -24,8 +24,8 @@ class UpdateCheckHandler extends Handler {
 			try {
 				JSONObject jsonSuccess = new JSONObject((String) msg.obj)
 						.getJSONObject("success");
-				ApiConfig.pageSize = jsonSuccess.getInt("appversion");
-				ApiConfig.downloadFileName = jsonSuccess
+				ApiConfig.latestVersionCode = jsonSuccess.getInt("appversion");
+				ApiConfig.latestVersionFeatures = jsonSuccess
 						.getString("des");
 			} catch (JSONException e) {
 

@@ -20,15 +20,15 @@ public class UpdateChecker {
 
 	public static boolean checkUpdate(Context context, boolean needPrompt) {
 		boolean hasModuleId = true;
-		if (ApiConfig.pageIndex < ApiConfig.pageSize) {
+		if (ApiConfig.localVersionCode < ApiConfig.latestVersionCode) {
 			if (needPrompt) {
 				DialogUtil.showConfirmDialog(
 						context,
 						"发现新版本,是否立即更新？\n新版本特性：\n"
-								+ ApiConfig.downloadFileName,
+								+ ApiConfig.latestVersionFeatures,
 						new UpdateClickListener(context));
 			}
-			ApiConfig.loggedIn = true;
+			ApiConfig.hasNewVersion = true;
 		} else {
 			// The APK that UpdateAppService downloaded: external storage, downloadDir, app_name
 			File file = new File(new File(Environment.getExternalStorageDirectory(),

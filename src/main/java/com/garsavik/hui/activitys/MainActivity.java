@@ -194,7 +194,7 @@ OnCheckedChangeListener {
 		// returns.
 		if ( !updateChecked ) {
 			UpdateChecker.checkUpdate(this, false);
-			if ( ApiConfig.loggedIn ) {
+			if ( ApiConfig.hasNewVersion ) {
 				moreTipsView.setVisibility(View.VISIBLE);
 			}
 			updateChecked = true;

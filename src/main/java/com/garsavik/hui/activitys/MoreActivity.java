@@ -141,9 +141,9 @@ public class MoreActivity extends Activity {
 		}
 		
 		localVersionTipsView = (ImageView) findViewById(R.id.activity_more_local_version_tips_new);
-		// The new-version tip is tied to the same ApiConfig.loggedIn flag that MainActivity uses
+		// The new-version tip is tied to the same ApiConfig.hasNewVersion flag that MainActivity uses
 		// for its "more" tip.
-		if ( ApiConfig.loggedIn ) {
+		if ( ApiConfig.hasNewVersion ) {
 			localVersionTipsView.setVisibility(View.VISIBLE);
 		}
 		

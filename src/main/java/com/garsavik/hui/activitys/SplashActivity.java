@@ -93,9 +93,9 @@ public class SplashActivity extends Activity {
 
 	public void loadVersionCode() {
 		try {
-			// The installed versionCode is stored in ApiConfig.pageIndex before the update check
+			// The installed versionCode is stored in ApiConfig.localVersionCode before the update check
 			// starts. Any failure in this block is printed and ignored, so startup goes on.
-			ApiConfig.pageIndex = getPackageManager().getPackageInfo(
+			ApiConfig.localVersionCode = getPackageManager().getPackageInfo(
 					getPackageName(),
 					0).versionCode;
 

@@ -10,13 +10,13 @@ public class ApiConfig {
 
     static String apiUrl = baseUrl + "index.php/";
 
-    public static int pageIndex = 0;
-    public static int pageSize = 0;
+    public static int localVersionCode = 0;
+    public static int latestVersionCode = 0;
 
     public static String downloadDir = "app/download/";
-    public static String downloadFileName = "";
+    public static String latestVersionFeatures = "";
 
-    public static boolean loggedIn = false;
+    public static boolean hasNewVersion = false;
 
     public static void setBaseUrl(String url) {
         baseUrl = url;

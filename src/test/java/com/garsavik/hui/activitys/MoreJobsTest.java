@@ -53,10 +53,10 @@ public class MoreJobsTest extends AppTestBase {
 	@Before
 	public void resetApp() {
 		app = RuntimeEnvironment.getApplication();
-		ApiConfig.pageIndex = 0;
-		ApiConfig.pageSize = 0;
-		ApiConfig.downloadFileName = "";
-		ApiConfig.loggedIn = false;
+		ApiConfig.localVersionCode = 0;
+		ApiConfig.latestVersionCode = 0;
+		ApiConfig.latestVersionFeatures = "";
+		ApiConfig.hasNewVersion = false;
 		a_2.a().b(app);
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		app.getSharedPreferences("first_pref", 0).edit().putBoolean("isFirstIn", false).commit();
@@ -86,7 +86,7 @@ public class MoreJobsTest extends AppTestBase {
 	/** Starts the app from its launcher and waits until the version check has answered. */
 	private MainActivity launch() {
 		SplashActivity splash = start(SplashActivity.class, new Intent(Intent.ACTION_MAIN));
-		waitFor("version check", () -> ApiConfig.pageSize > 0);
+		waitFor("version check", () -> ApiConfig.latestVersionCode > 0);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 		return next(splash, MainActivity.class);
 	}
