@@ -19,7 +19,7 @@ public class UpdateChecker {
 	}
 
 	public static boolean checkUpdate(Context context, boolean needPrompt) {
-		boolean hasModuleId = true;
+		boolean hasUpdate = true;
 		if (ApiConfig.localVersionCode < ApiConfig.latestVersionCode) {
 			if (needPrompt) {
 				DialogUtil.showConfirmDialog(
@@ -39,9 +39,9 @@ public class UpdateChecker {
 				file.delete();
 			}
 
-			hasModuleId = false;
+			hasUpdate = false;
 		}
-		return hasModuleId;
+		return hasUpdate;
 	}
 
 	public void startCheck() {
