@@ -128,7 +128,7 @@ public class HttpRequestTask extends AsyncTask<Object, Object, Object> {
 		}
 
 		if (listener != null) {
-			listener.onStart();
+			listener.onFinish();
 		}
 	}
 

@@ -7,7 +7,7 @@ public interface HttpResultListener {
 	/**
 	 * 请求结束后调用，在结果回调之后
 	 */
-	public void onStart();
+	public void onFinish();
 	/**
 	 * 请求成功时调用
 	 */

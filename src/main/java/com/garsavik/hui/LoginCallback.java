@@ -12,7 +12,7 @@ class LoginCallback implements HttpResultListener {
         }
 
         @Override
-        public void onStart() {
+        public void onFinish() {
 
         }
 

@@ -31,7 +31,7 @@ class LoginResponseHandler implements HttpResultListener {
 	}
 
 	@Override
-	public void onStart() {
+	public void onFinish() {
 
 	}
 

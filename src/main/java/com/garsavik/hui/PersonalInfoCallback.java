@@ -15,7 +15,7 @@ class PersonalInfoCallback implements HttpResultListener {
         }
 
         @Override
-        public void onStart() {
+        public void onFinish() {
 
         }
 

@@ -19,7 +19,7 @@ class SessionLoginCallback implements HttpResultListener {
         }
 
         @Override
-        public void onStart() {
+        public void onFinish() {
 
         }
 

@@ -17,7 +17,7 @@ class ActivityDetailCallback implements HttpResultListener {
 	}
 
 	@Override
-	public void onStart() {
+	public void onFinish() {
 		activity.scrollView.onRefreshComplete();
 	}
 

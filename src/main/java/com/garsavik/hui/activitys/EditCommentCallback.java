@@ -13,7 +13,7 @@ class EditCommentCallback implements HttpResultListener {
     }
 
     @Override
-    public void onStart() {
+    public void onFinish() {
     }
 
     @Override

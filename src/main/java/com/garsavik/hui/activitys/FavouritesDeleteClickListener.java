@@ -70,7 +70,7 @@ class FavouritesDeleteClickListener implements View.OnClickListener, HttpResultL
 	}
 
 	@Override
-	public void onStart() {
+	public void onFinish() {
 	}
 
 	@Override

@@ -24,7 +24,7 @@ class MainDialogCallback implements HttpResultListener {
 	}
 
 	@Override
-	public void onStart() {
+	public void onFinish() {
 
 	}
 

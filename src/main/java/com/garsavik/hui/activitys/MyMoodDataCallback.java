@@ -34,7 +34,7 @@ class MyMoodDataCallback implements HttpResultListener {
 	}
 
 	@Override
-	public void onStart() {
+	public void onFinish() {
 		// Runs once the request has ended, after the result callbacks.
 		activity.moodListView.onRefreshComplete();
 	}

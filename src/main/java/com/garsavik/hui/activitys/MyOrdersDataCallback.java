@@ -36,7 +36,7 @@ class MyOrdersDataCallback implements HttpResultListener {
 	}
 
 	@Override
-	public void onStart() {
+	public void onFinish() {
 		activity.ordersGridView.onRefreshComplete();
 	}
 

@@ -24,7 +24,7 @@ class ReserveGoodsCallback implements HttpResultListener {
 	}
 
 	@Override
-	public void onStart() {
+	public void onFinish() {
 		fragment.listView.onRefreshComplete();
 	}
 

@@ -20,7 +20,7 @@ class SchoolListCallback implements HttpResultListener {
     }
 
     @Override
-    public void onStart() {
+    public void onFinish() {
 
     }
 

@@ -17,7 +17,7 @@ class SearchResultCallback implements HttpResultListener {
 	}
 
 	@Override
-	public void onStart() {
+	public void onFinish() {
 	}
 
 	@Override

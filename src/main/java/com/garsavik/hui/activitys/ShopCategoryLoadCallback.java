@@ -42,7 +42,7 @@ class ShopCategoryLoadCallback implements HttpResultListener {
     }
 
     @Override
-    public void onStart() {
+    public void onFinish() {
         activity.listView.onRefreshComplete();
     }
 

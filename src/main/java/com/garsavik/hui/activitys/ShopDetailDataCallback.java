@@ -15,7 +15,7 @@ class ShopDetailDataCallback implements HttpResultListener {
 	}
 
 	@Override
-	public void onStart() {
+	public void onFinish() {
 		// Runs after the result callbacks: closes any pending dialog.
 		if (fragment.dialog != null)
 			fragment.dialog.dismiss();

@@ -18,7 +18,7 @@ class ShopDetailOldFavoriteCallback implements HttpResultListener {
     }
 
     @Override
-    public void onStart() {
+    public void onFinish() {
     }
 
     @Override

@@ -15,7 +15,7 @@ class ShopDetailOldJoinCallback implements HttpResultListener {
     }
 
     @Override
-    public void onStart() {
+    public void onFinish() {
     }
 
     @Override

@@ -13,7 +13,7 @@ class ShopDetailOldLoadCallback implements HttpResultListener {
     }
 
     @Override
-    public void onStart() {
+    public void onFinish() {
         // loadingDialog can be null at this point, so it is checked before dismissing.
         if (activity.loadingDialog != null) {
             activity.loadingDialog.dismiss();

@@ -14,7 +14,7 @@ class ShopFavoriteCallback implements HttpResultListener {
 	}
 
 	@Override
-	public void onStart() {
+	public void onFinish() {
 	}
 
 	@Override

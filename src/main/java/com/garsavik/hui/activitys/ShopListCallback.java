@@ -21,7 +21,7 @@ class ShopListCallback implements HttpResultListener {
     }
 
     @Override
-    public void onStart() {
+    public void onFinish() {
         // Both pull indicators are reset once the request has ended, after the result callbacks.
         activity.pullRefreshView.onHeaderRefreshComplete();
         activity.pullRefreshView.onFooterRefreshComplete();

@@ -12,7 +12,7 @@ class ShopReserveCallback implements HttpResultListener {
 	}
 
 	@Override
-	public void onStart() {
+	public void onFinish() {
 	}
 
 	@Override

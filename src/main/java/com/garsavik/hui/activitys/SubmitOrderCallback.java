@@ -14,7 +14,7 @@ class SubmitOrderCallback implements HttpResultListener {
 	}
 
 	@Override
-	public void onStart() {
+	public void onFinish() {
 	}
 
 	@Override

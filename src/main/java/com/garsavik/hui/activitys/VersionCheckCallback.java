@@ -20,7 +20,7 @@ class VersionCheckCallback implements HttpResultListener {
     }
 
     @Override
-    public void onStart() {
+    public void onFinish() {
     }
 
     @Override

@@ -14,7 +14,7 @@ class WallDetailLikeCallback implements HttpResultListener {
     }
 
     @Override
-    public void onStart() {
+    public void onFinish() {
         activity.listView.onRefreshComplete();
     }
 

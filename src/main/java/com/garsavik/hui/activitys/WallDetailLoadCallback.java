@@ -20,7 +20,7 @@ class WallDetailLoadCallback implements HttpResultListener {
     }
 
     @Override
-    public void onStart() {
+    public void onFinish() {
         activity.listView.onRefreshComplete();
     }
 

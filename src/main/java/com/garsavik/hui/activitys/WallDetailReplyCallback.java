@@ -19,7 +19,7 @@ class WallDetailReplyCallback implements HttpResultListener {
     }
 
     @Override
-    public void onStart() {
+    public void onFinish() {
         activity.listView.onRefreshComplete();
     }
 

@@ -13,7 +13,7 @@ class WallDetailUnlikeCallback implements HttpResultListener {
     }
 
     @Override
-    public void onStart() {
+    public void onFinish() {
         activity.listView.onRefreshComplete();
     }
 

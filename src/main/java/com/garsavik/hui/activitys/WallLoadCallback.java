@@ -18,7 +18,7 @@ class WallLoadCallback implements HttpResultListener {
 	}
 
 	@Override
-	public void onStart() {
+	public void onFinish() {
 		// Calls listView.s() when the request starts.
 		this.activity.listView.onRefreshComplete();
 	}
