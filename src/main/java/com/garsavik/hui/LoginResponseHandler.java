@@ -6,15 +6,15 @@ import java.security.NoSuchAlgorithmException;
 
 class LoginResponseHandler implements HttpResultListener {
 
-	private final String userName;
-	private final String resultKey;
+	private final String password;
+	private final String username;
 	private final HttpRequestTask requestTask;
 	final LoginManager sender;
 
-	LoginResponseHandler(LoginManager sender, String userName, String resultKey, HttpRequestTask task) {
+	LoginResponseHandler(LoginManager sender, String password, String username, HttpRequestTask task) {
 		this.sender = sender;
-		this.userName = userName;
-		this.resultKey = resultKey;
+		this.password = password;
+		this.username = username;
 		requestTask = task;
 	}
 
@@ -38,10 +38,10 @@ class LoginResponseHandler implements HttpResultListener {
 	@Override
 	public void onSuccess(String randomKey) {
 		try {
-			// 由随机密钥、应用密钥和用户名组合生成登录密钥
+			// 由随机密钥、应用密钥和密码组合生成登录密钥
 			final String secretKey = CryptoUtils.md5(CryptoUtils.md5Prefix(randomKey)
-					+ CryptoUtils.md5Prefix(CryptoUtils.getAppKey(sender.context) + CryptoUtils.md5Prefix(userName)));
-			sender.requestLogin(resultKey, secretKey);
+					+ CryptoUtils.md5Prefix(CryptoUtils.getAppKey(sender.context) + CryptoUtils.md5Prefix(password)));
+			sender.requestLogin(username, secretKey);
 		} catch (NoSuchAlgorithmException e) {
 			e.printStackTrace();
 			requestTask.cancel(true);
