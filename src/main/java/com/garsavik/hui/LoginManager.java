@@ -76,7 +76,7 @@ public class LoginManager  {
         this.password = password;
         if (!"".equals(this.username) && !"".equals(this.password)) {
             HttpRequestTask task = new HttpRequestTask(context, false);
-            task.setListener(new LoginResponseHandler(this, password, username, task));
+            task.setListener(new SecretKeyCallback(this, password, username, task));
             task.execute(ApiEndpoints.getSecretKeyUrl(), "phone", username);
         }
     }

@@ -4,14 +4,14 @@ import com.garsavik.hui.crypto.CryptoUtils;
 
 import java.security.NoSuchAlgorithmException;
 
-class LoginResponseHandler implements HttpResultListener {
+class SecretKeyCallback implements HttpResultListener {
 
 	private final String password;
 	private final String username;
 	private final HttpRequestTask requestTask;
 	final LoginManager sender;
 
-	LoginResponseHandler(LoginManager sender, String password, String username, HttpRequestTask task) {
+	SecretKeyCallback(LoginManager sender, String password, String username, HttpRequestTask task) {
 		this.sender = sender;
 		this.password = password;
 		this.username = username;
