@@ -52,9 +52,9 @@ public class LoginManager  {
         context = null;
     }
 
-    final void requestSchoolList() {
+    final void requestPersonalInfoData() {
         HttpRequestTask task = new HttpRequestTask(context, false);
-        task.setListener(new LoginCallback(this, task));
+        task.setListener(new PersonalInfoDataCallback(this, task));
         task.execute(ApiEndpoints.getNumOfSvgUrl());
     }
 

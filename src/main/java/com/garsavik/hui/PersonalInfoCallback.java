@@ -26,7 +26,7 @@ class PersonalInfoCallback implements HttpResultListener {
             if (!(new File("/sdcard/huihui/img/", "user_img.png")).exists())
                 ImageLoader.getInstance().loadImage(App.personalInfo.getImageUrl(), owner.imageListener);
 
-            owner.requestSchoolList();
+            owner.requestPersonalInfoData();
         }
 
         @Override

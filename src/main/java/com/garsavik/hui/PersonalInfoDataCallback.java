@@ -2,11 +2,11 @@ package com.garsavik.hui;
 
 import com.garsavik.hui.api.JsonParser;
 
-class LoginCallback implements HttpResultListener {
+class PersonalInfoDataCallback implements HttpResultListener {
     final LoginManager owner;
         private final HttpRequestTask task;
 
-        LoginCallback(LoginManager owner, HttpRequestTask task) {
+        PersonalInfoDataCallback(LoginManager owner, HttpRequestTask task) {
             this.owner = owner;
             this.task = task;
         }
