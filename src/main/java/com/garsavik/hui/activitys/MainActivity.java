@@ -21,7 +21,7 @@ import android.widget.Toast;
 import cn.sharesdk.framework.ShareSDK;
 
 import com.garsavik.hui.App;
-import com.garsavik.hui.Counters;
+import com.garsavik.hui.PendingTransition;
 import com.garsavik.hui.HttpRequestTask;
 import com.garsavik.hui.R;
 import com.garsavik.hui.UpdateChecker;
@@ -275,9 +275,9 @@ OnCheckedChangeListener {
 	
 	@Override
 	protected void onPause() {
-		if ( Counters.requestCount != 0 && Counters.failureCount != 0 ) {
-			super.overridePendingTransition(Counters.requestCount, 0);
-			Counters.reset();
+		if ( PendingTransition.enterAnim != 0 && PendingTransition.exitAnim != 0 ) {
+			super.overridePendingTransition(PendingTransition.enterAnim, 0);
+			PendingTransition.reset();
 		}
 		super.onPause();
 	}
