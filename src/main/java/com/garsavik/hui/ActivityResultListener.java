@@ -4,5 +4,5 @@ import android.content.Intent;
 
 public interface ActivityResultListener {
 
-	public void onActivityResult2(int requestCode, int resultCode, Intent data);
+	public void onGroupActivityResult(int requestCode, int resultCode, Intent data);
 }

@@ -75,7 +75,7 @@ public class SchoolActivity extends ActivityGroup {
 		if(requestCode == 50 && resultCode == 50) {
 			Activity currentActivity = getLocalActivityManager().getCurrentActivity();
 			if(currentActivity instanceof ActivityResultListener){
-				((ActivityResultListener) currentActivity).onActivityResult2(requestCode, resultCode, data);
+				((ActivityResultListener) currentActivity).onGroupActivityResult(requestCode, resultCode, data);
 			}
 		}
 		super.onActivityResult(requestCode, resultCode, data);

@@ -76,7 +76,7 @@ public class WallActivity extends Activity implements ActivityResultListener {
 	 * Results delivered through the parent are forwarded to the normal handler.
 	 */
 	@Override
-	public void onActivityResult2(int requestCode, int resultCode, Intent data) {
+	public void onGroupActivityResult(int requestCode, int resultCode, Intent data) {
 
 		onActivityResult(requestCode, resultCode, data);
 
