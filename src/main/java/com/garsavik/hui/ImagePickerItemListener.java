@@ -30,13 +30,13 @@ class ImagePickerItemListener implements
 			picker.activity.startActivityForResult(intent, 0);
 			break;
 		case 1:
-			Intent intent1 = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+			Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 			if (ImagePicker.isExternalStorageMounted()) {
-				intent1.putExtra(MediaStore.EXTRA_OUTPUT,
+				cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT,
 						Uri.fromFile(new File(Environment
 								.getExternalStorageDirectory(), "pic.jpg")));
 			}
-			picker.activity.startActivityForResult(intent1, 1);
+			picker.activity.startActivityForResult(cameraIntent, 1);
 			break;
 		default:
 			break;
