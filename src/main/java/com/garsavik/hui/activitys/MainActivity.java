@@ -158,7 +158,7 @@ OnCheckedChangeListener {
 	
 	/**
 	 * Two presses within 2000 ms exit the app. Pressing at 0 ms shows the toast, pressing again at
-	 * 1500 ms exits, and pressing at 2500 ms would only toast again. On exit, the background check
+	 * 1500 ms exits, and pressing at 2500 ms would only toast again. On exit, the logout thread
 	 * starts only while a session exists, before the session is cleared, and System.exit ends the
 	 * process.
 	 */
@@ -168,7 +168,7 @@ OnCheckedChangeListener {
 			lastBackPressTime = System.currentTimeMillis();
 		} else {
 			if ( App.hasSessionId() ) {
-				new MainBackgroundCheckThread(MainActivity.this).start();
+				new MainLogoutThread(MainActivity.this).start();
 			}
 			App.clearSessionId();
 			ShareSDK.stopSDK(this);

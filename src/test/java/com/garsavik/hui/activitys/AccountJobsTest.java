@@ -212,7 +212,7 @@ public class AccountJobsTest extends AppTestBase {
 
 		// The exit logout (second back press) ends it on the server as well.
 		String popupSid = App.getSessionId();
-		Thread exit = new MainBackgroundCheckThread(main);
+		Thread exit = new MainLogoutThread(main);
 		exit.start();
 		exit.join();
 		assertTrue(profileAs(popupSid).contains("\"error\""));

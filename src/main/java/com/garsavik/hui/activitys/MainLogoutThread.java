@@ -9,7 +9,7 @@ import org.json.JSONObject;
  * Sends a GET to the logout endpoint in the background, and ignores both the response and any
  * failure.
  */
-class MainBackgroundCheckThread extends Thread {
+class MainLogoutThread extends Thread {
 
 	/**
 	 * Activity context
@@ -17,11 +17,11 @@ class MainBackgroundCheckThread extends Thread {
 	final MainActivity activity;
 
 	/**
-	 * Create the check acc task.
+	 * Create the logout task.
 	 * 
 	 * @param activity
 	 */
-	MainBackgroundCheckThread(MainActivity activity) {
+	MainLogoutThread(MainActivity activity) {
 		this.activity = activity;
 	}
 
