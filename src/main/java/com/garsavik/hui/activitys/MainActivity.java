@@ -180,10 +180,10 @@ OnCheckedChangeListener {
 	/*
 	 * 发送后台请求
 	 */
-	private void requestConfig() {
-		HttpRequestTask configTask = new HttpRequestTask(this, false);
-		configTask.setListener(new MainDialogCallback(this));
-		configTask.execute(ApiEndpoints.getCheckNewMoodUrl());
+	private void requestNewMoodCheck() {
+		HttpRequestTask newMoodTask = new HttpRequestTask(this, false);
+		newMoodTask.setListener(new MainNewMoodCallback(this));
+		newMoodTask.execute(ApiEndpoints.getCheckNewMoodUrl());
 	}
 	
 	/*
@@ -270,7 +270,7 @@ OnCheckedChangeListener {
 		touchListener = new MainTouchListener(this);
 		
 		checkUpdate();
-		requestConfig();
+		requestNewMoodCheck();
 	}
 	
 	@Override

@@ -7,7 +7,7 @@ import com.garsavik.hui.HttpResultListener;
  * Only a success body of exactly "yes" marks data as loaded and shows the tips; every other result
  * is ignored.
  */
-class MainDialogCallback implements HttpResultListener {
+class MainNewMoodCallback implements HttpResultListener {
 
 	/**
 	 * Activity context
@@ -19,7 +19,7 @@ class MainDialogCallback implements HttpResultListener {
 	 * 
 	 * @param activity
 	 */
-	MainDialogCallback(MainActivity activity) {
+	MainNewMoodCallback(MainActivity activity) {
 		this.activity = activity;
 	}
 
