@@ -48,7 +48,7 @@ OnCheckedChangeListener {
 	private RadioButton[] radioButtons;
 	
 	ImageView moreTipsView;
-	private BroadcastReceiver updateReceiver = new MainUpdateReceiver(this);
+	private BroadcastReceiver newMoodReplyReceiver = new MainNewMoodReplyReceiver(this);
 		
 	@SuppressWarnings("rawtypes")
 	private Class[] tabActivities = { 
@@ -261,7 +261,7 @@ OnCheckedChangeListener {
 		// The receiver stays registered for this activity's life and is unregistered in onDestroy.
 		// The action string must match the one used by the broadcaster.
 		IntentFilter intentFilter = new IntentFilter("com.garsavik.hui.action.NewMoodReply");
-		registerReceiver(updateReceiver, intentFilter);
+		registerReceiver(newMoodReplyReceiver, intentFilter);
 		
 		initTabs();
 		
@@ -284,7 +284,7 @@ OnCheckedChangeListener {
 
 	@Override
 	protected void onDestroy() {
-		unregisterReceiver(updateReceiver);
+		unregisterReceiver(newMoodReplyReceiver);
 		super.onDestroy();
 	}
 

@@ -7,11 +7,11 @@ import android.content.Intent;
 /**
  * Receives the NewMoodReply broadcast and marks the mine tab.
  */
-class MainUpdateReceiver extends BroadcastReceiver {
+class MainNewMoodReplyReceiver extends BroadcastReceiver {
 
 	final MainActivity activity;
 
-	MainUpdateReceiver(MainActivity activity) {
+	MainNewMoodReplyReceiver(MainActivity activity) {
 		this.activity = activity;
 	}
 
