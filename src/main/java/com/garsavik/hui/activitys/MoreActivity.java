@@ -75,7 +75,7 @@ public class MoreActivity extends Activity {
 		oks.show(this);
 	}
 	
-	OnChangedListener wifiImageListener = new MoreSwitchListener(this);
+	OnChangedListener wifiImageListener = new MoreWifiImageSwitchListener(this);
 	
 	OnChangedListener pushListener = new MorePushSwitchListener(this);
 	

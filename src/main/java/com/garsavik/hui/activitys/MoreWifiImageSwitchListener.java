@@ -6,7 +6,7 @@ import com.garsavik.hui.controls.SlipButton;
 /**
  * Saves the switch state as the show-image-in-Wi-Fi setting on every change.
  */
-class MoreSwitchListener implements SlipButton.OnChangedListener {
+class MoreWifiImageSwitchListener implements SlipButton.OnChangedListener {
 
 	/**
 	 * Activity context
@@ -18,7 +18,7 @@ class MoreSwitchListener implements SlipButton.OnChangedListener {
 	 * 
 	 * @param activity
 	 */
-	MoreSwitchListener(MoreActivity activity) {
+	MoreWifiImageSwitchListener(MoreActivity activity) {
 		this.activity = activity;
 	}
 
