@@ -10,7 +10,7 @@ class ColorPickerListener
 
     @Override
     public void onColorChanged(int color) {
-        dialog.colorPickerView.setColor(color);
+        dialog.pickedColorTarget.setColor(color);
         dialog.dismiss();
     }
 }

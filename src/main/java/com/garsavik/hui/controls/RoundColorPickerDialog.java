@@ -11,11 +11,11 @@ public class RoundColorPickerDialog extends Dialog {
 	/**
 	 * Where the wheel's picked colour goes: the caller's listener.
 	 */
-	final PickedColorTarget colorPickerView;
+	final PickedColorTarget pickedColorTarget;
 
 	public RoundColorPickerDialog(Context context, OnColorChangedListener listener, int color) {
 		super(context);
-		colorPickerView = new PickedColorTarget(listener);
+		pickedColorTarget = new PickedColorTarget(listener);
 		setTitle("选择颜色");
 		setContentView(new ColorWheelView(context, new ColorPickerListener(this), color));
 	}
