@@ -87,20 +87,20 @@ public class WelcomeActivity extends Activity {
 	private void initPages() {
 
 		LayoutInflater inflater = getLayoutInflater();
-		View tab01;
+		View pageView;
 
 		for (int i = 0; i < welcomeImages.length; i++) {
 
-			tab01 = inflater.inflate(R.layout.welcome_tab, null);
+			pageView = inflater.inflate(R.layout.welcome_tab, null);
 
-			((ImageView) tab01.findViewById(R.id.image)).setImageBitmap(loadBitmap(welcomeImages[i]));
-			((LinearLayout) tab01.findViewById(R.id.root)).setBackgroundResource(welcomeColors[i]);
+			((ImageView) pageView.findViewById(R.id.image)).setImageBitmap(loadBitmap(welcomeImages[i]));
+			((LinearLayout) pageView.findViewById(R.id.root)).setBackgroundResource(welcomeColors[i]);
 
 			// Overwritten on each pass, so it ends as the last page's button, and
 			// show/hideEnterButton act on that one only.
-			enterButton = (Button) tab01.findViewById(R.id.welcome_btn);
-			enterButton.setOnClickListener(new WelcomeSkipClickListener(this));
-			pageViews.add(tab01);
+			enterButton = (Button) pageView.findViewById(R.id.welcome_btn);
+			enterButton.setOnClickListener(new WelcomeEnterClickListener(this));
+			pageViews.add(pageView);
 		}
 
 		viewPager.setAdapter(pagerAdapter);

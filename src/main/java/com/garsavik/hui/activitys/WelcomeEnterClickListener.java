@@ -2,9 +2,9 @@ package com.garsavik.hui.activitys;
 
 import android.view.View;
 
-class WelcomeSkipClickListener implements View.OnClickListener {
+class WelcomeEnterClickListener implements View.OnClickListener {
     final WelcomeActivity activity;
-    WelcomeSkipClickListener(WelcomeActivity activity) {
+    WelcomeEnterClickListener(WelcomeActivity activity) {
         this.activity = activity;
     }
 
