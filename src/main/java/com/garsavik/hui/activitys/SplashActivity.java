@@ -66,7 +66,7 @@ public class SplashActivity extends Activity {
 
 	private void scheduleNextScreen() {
 		// check if it`s first to use
-		SharedPreferences preferences = getSharedPreferences("first_pref", 0);
+		SharedPreferences preferences = getSharedPreferences("first_pref", MODE_PRIVATE);
 		// A missing "isFirstIn" key counts as first use, so a fresh install takes the 1001 path.
 		firstIn = preferences.getBoolean("isFirstIn", true);
 

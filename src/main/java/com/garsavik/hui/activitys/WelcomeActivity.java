@@ -65,10 +65,10 @@ public class WelcomeActivity extends Activity {
 	}
 
 	/**
-	 * Mode 0 is MODE_PRIVATE. commit writes synchronously before returning.
+	 * commit writes synchronously before returning.
 	 */
 	final void markFirstIn() {
-		SharedPreferences preferences = getSharedPreferences("first_pref", 0);
+		SharedPreferences preferences = getSharedPreferences("first_pref", MODE_PRIVATE);
 		SharedPreferences.Editor editor = preferences.edit();
 		editor.putBoolean("isFirstIn", false);
 		editor.commit();
