@@ -40,11 +40,11 @@ public class TextAdapter<T> extends ArrayAdapter<T> {
 
 	private T[] array;
 
-	public TextAdapter(Context context, List<T> List, int selectedDrawable,
+	public TextAdapter(Context context, List<T> list, int selectedDrawable,
 			int itemBackground) {
-		super(context, R.string.no_data, List);
+		super(context, R.string.no_data, list);
 		this.context = context;
-		this.list = List;
+		this.list = list;
 		this.selectedDrawable = this.context.getResources().getDrawable(
 				selectedDrawable);
 		this.itemBackgroundRes = itemBackground;
