@@ -22,9 +22,9 @@ class FeedbackSubmitThread extends Thread {
 	public void run() {
 		// 发送反馈
 		BasicNameValuePair feedbackPair = new BasicNameValuePair("feedback",
-				String.valueOf(activity.contentEdit.getText().toString()));
-		NameValuePair contactPair = new BasicNameValuePair("contact", String.valueOf(activity.contactEdit
-				.getText().toString()));
+				activity.contentEdit.getText().toString());
+		NameValuePair contactPair = new BasicNameValuePair("contact", activity.contactEdit
+				.getText().toString());
 
 		try {
 			String feedbackResponse;
