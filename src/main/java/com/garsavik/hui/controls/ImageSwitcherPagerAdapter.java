@@ -33,11 +33,11 @@ class ImageSwitcherPagerAdapter extends PagerAdapter {
     @Override
     public Object instantiateItem(View container, int position) {
         try {
-            View p = imageSwitcher.imageViews.get(position % imageSwitcher.imageViews.size());
-            ((ViewPager) container).addView(p, 0);
+            View page = imageSwitcher.imageViews.get(position % imageSwitcher.imageViews.size());
+            ((ViewPager) container).addView(page, 0);
 
             if (position % imageSwitcher.imageViews.size() == 1) {
-                p.setOnClickListener(new RegisterRedirectListener(this));
+                page.setOnClickListener(new RegisterRedirectListener(this));
             }
         } catch (Exception e) {
 
