@@ -35,9 +35,9 @@ class ServerState {
 	static class User {
 		int id;
 		String phone;
-		/** Only in the seed: the plain password, turned into passR when loaded. */
+		/** Only in the seed: the plain password, turned into passwordRecord when loaded. */
 		String password;
-		String passR;
+		String passwordRecord;
 		String username = "";
 		String sign = "";
 		String pic = "";
@@ -249,7 +249,7 @@ class ServerState {
 		state.defaultAvatar = seed.defaultAvatar;
 		state.schools.addAll(seed.schools);
 		for (User u : seed.users) {
-			u.passR = passwordRecord(u.password);
+			u.passwordRecord = passwordRecord(u.password);
 			u.password = null;
 			state.users.add(u);
 		}
@@ -289,8 +289,8 @@ class ServerState {
 	}
 
 	/** The login hash the client sends for the key K and the stored record R. */
-	static String loginHash(String key, String passR) {
-		return md5(md5Prefix(key) + passR.substring(0, 16));
+	static String loginHash(String key, String passwordRecord) {
+		return md5(md5Prefix(key) + passwordRecord.substring(0, 16));
 	}
 
 	User userById(int id) {

@@ -74,7 +74,7 @@ class UserShopApi {
 		if (u == null || password == null)
 			return err("0");
 		for (String key : keys)
-			if (ServerState.loginHash(key, u.passR).equalsIgnoreCase(password)) {
+			if (ServerState.loginHash(key, u.passwordRecord).equalsIgnoreCase(password)) {
 				s.uid = u.id;
 				return ok("ok");
 			}
@@ -127,7 +127,7 @@ class UserShopApi {
 		User u = new User();
 		u.id = r.state.newId();
 		u.phone = phone;
-		u.passR = password.toLowerCase(Locale.ROOT);
+		u.passwordRecord = password.toLowerCase(Locale.ROOT);
 		u.pic = r.state.defaultAvatar;
 		r.state.users.add(u);
 		return ok("ok");
@@ -146,7 +146,7 @@ class UserShopApi {
 		if (!codeMatches(r, phone, "f", r.text("CheckCode")))
 			return err("1");
 		r.state.codes.get(phone).used = true;
-		u.passR = password.toLowerCase(Locale.ROOT);
+		u.passwordRecord = password.toLowerCase(Locale.ROOT);
 		// The old password's sessions end.
 		r.state.sessions.values().removeIf(s -> s.uid != null && s.uid == u.id);
 		return ok("ok");
