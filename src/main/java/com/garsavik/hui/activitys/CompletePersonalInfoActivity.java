@@ -102,7 +102,7 @@ public class CompletePersonalInfoActivity extends Activity {
 			AlertDialogUtil alert = new AlertDialogUtil(this);
 			alert.setTitle("选择学校");
 			alert.setListItems(adapter,
-					new CompleteInfoItemClickListener(this, list, alert));
+					new CompleteInfoSchoolClickListener(this, list, alert));
 			alert.populate();
 		}
 	}
@@ -131,7 +131,7 @@ public class CompletePersonalInfoActivity extends Activity {
 				R.layout.context_menu_list_item, list);
 		AlertDialogUtil alert = new AlertDialogUtil(this);
 		alert.setTitle("选择宿舍区");
-		alert.setListItems(adapter, new CompleteInfoItemClickListener2(this, list, alert));
+		alert.setListItems(adapter, new CompleteInfoAreaClickListener(this, list, alert));
 		alert.populate();
 	}
 	

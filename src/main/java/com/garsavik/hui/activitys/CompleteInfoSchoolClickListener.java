@@ -8,7 +8,7 @@ import com.garsavik.hui.AlertDialogUtil;
 /**
  * 下拉列表的点击事件
  */
-class CompleteInfoItemClickListener implements AdapterView.OnItemClickListener {
+class CompleteInfoSchoolClickListener implements AdapterView.OnItemClickListener {
 
 	final CompletePersonalInfoActivity activity;
 
@@ -16,7 +16,7 @@ class CompleteInfoItemClickListener implements AdapterView.OnItemClickListener {
 
 	private final AlertDialogUtil dialog;
 
-	CompleteInfoItemClickListener(final CompletePersonalInfoActivity activity,
+	CompleteInfoSchoolClickListener(final CompletePersonalInfoActivity activity,
 			final String[] items, final AlertDialogUtil dialog) {
 		this.activity = activity;
 		this.items = items;

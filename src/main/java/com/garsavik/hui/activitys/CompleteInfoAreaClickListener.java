@@ -5,13 +5,13 @@ import android.widget.AdapterView;
 
 import com.garsavik.hui.AlertDialogUtil;
 
-class CompleteInfoItemClickListener2 implements AdapterView.OnItemClickListener {
+class CompleteInfoAreaClickListener implements AdapterView.OnItemClickListener {
 
 	final CompletePersonalInfoActivity activity;
 	private final String[] items;
 	private final AlertDialogUtil dialog;
 
-	CompleteInfoItemClickListener2(CompletePersonalInfoActivity activity,
+	CompleteInfoAreaClickListener(CompletePersonalInfoActivity activity,
 			String[] items, AlertDialogUtil dialog) {
 		this.activity = activity;
 		this.items = items;
