@@ -117,7 +117,7 @@ public class CompletePersonalInfoActivity extends Activity {
 				R.layout.context_menu_list_item, list);
 		AlertDialogUtil alert = new AlertDialogUtil(this);
 		alert.setTitle("选择宿舍楼");
-		alert.setListItems(adapter, new OptionPickListener(this, list, alert));
+		alert.setListItems(adapter, new CompleteInfoBuildingClickListener(this, list, alert));
 		alert.populate();
 	}
 

@@ -9,14 +9,14 @@ import com.garsavik.hui.AlertDialogUtil;
  * Puts the picked item on the building button and closes the dialog. position indexes items
  * directly, so the list must show items in the same order.
  */
-class OptionPickListener implements AdapterView.OnItemClickListener{
+class CompleteInfoBuildingClickListener implements AdapterView.OnItemClickListener{
 	
 	final CompletePersonalInfoActivity activity;
 	
 	private final String[] items;
 	private final AlertDialogUtil dialog;
 	
-	OptionPickListener(CompletePersonalInfoActivity activity, String[] items,
+	CompleteInfoBuildingClickListener(CompletePersonalInfoActivity activity, String[] items,
 			AlertDialogUtil dialog){
 		this.activity = activity;
 		this.items = items;
