@@ -98,7 +98,7 @@ public class LoginActivity extends Activity {
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("com.garsavik.hui.action.LoginFailed");
 		filter.addAction("com.garsavik.hui.action.LoginSuccess");
-		loginReceiver = new LoginSuccessReceiver(this);
+		loginReceiver = new LoginResultReceiver(this);
 		registerReceiver(loginReceiver, filter);
 
 		accountEdit = (EditText) findViewById(R.id.login_user_edit);

@@ -11,7 +11,7 @@ import com.garsavik.hui.DialogUtil;
  * The success action finishes the screen with result 40. Any other action shows a failure dialog,
  * using the errorinfo extra or a generic text when that extra is absent.
  */
-class LoginSuccessReceiver extends BroadcastReceiver {
+class LoginResultReceiver extends BroadcastReceiver {
 
 	/**
 	 * Activity context
@@ -23,7 +23,7 @@ class LoginSuccessReceiver extends BroadcastReceiver {
 	 * 
 	 * @param activity
 	 */
-	LoginSuccessReceiver(LoginActivity activity) {
+	LoginResultReceiver(LoginActivity activity) {
 		this.activity = activity;
 	}
 
