@@ -94,8 +94,7 @@ public class CompletePersonalInfoActivity extends Activity {
 		if (App.schoolList != null) {
 			String[] list = new String[App.schoolList.size()];
 			for (int i = 0; i < App.schoolList.size(); i++) {
-				String name = App.schoolList.get(i).getName();
-				list[i] = name;
+				list[i] = App.schoolList.get(i).getName();
 			}
 			ArrayAdapter adapter = new ArrayAdapter<String>(this,
 					R.layout.context_menu_list_item, list);
@@ -211,8 +210,7 @@ public class CompletePersonalInfoActivity extends Activity {
 		// The dialog is shown before the save thread starts and is kept in a field so it can be
 		// reached after this method returns.
 		progressDialog = DialogUtil.showProgressDialog(this);
-		Thread t = new CompletePersonalInfoSaveThread(this);
-		t.start();
+		new CompletePersonalInfoSaveThread(this).start();
 	}
 	
 	public void activity_back(View v) {

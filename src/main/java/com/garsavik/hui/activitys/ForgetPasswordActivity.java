@@ -36,8 +36,7 @@ public class ForgetPasswordActivity extends Activity {
 	final void requestVerificationCode() {
 		// The countdown starts before the request thread, as on the register screen.
 		countDown.start();
-		Thread t = new FindPasswordCodeThread(this);
-		t.start();
+		new FindPasswordCodeThread(this).start();
 	}
 	
 	public void activity_back(View v) {

@@ -41,8 +41,7 @@ public class RegisterActivity extends Activity {
 	public void get_verification_code(View view) {
 		// The countdown starts before the request thread, so it runs whatever the request result.
 		countDownTimer.start();
-		RegisterCodeThread thread = new RegisterCodeThread(this);
-		thread.start();
+		new RegisterCodeThread(this).start();
 	}
 
 	@Override

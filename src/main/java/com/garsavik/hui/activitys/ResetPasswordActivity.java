@@ -45,8 +45,7 @@ public class ResetPasswordActivity extends Activity{
 	
 	public void finish_reset(View view) {
 		// Each tap starts a new thread.
-		ResetPasswordThread thread = new ResetPasswordThread(this);
-		thread.start();
+		new ResetPasswordThread(this).start();
 	}
 	
 	@Override
