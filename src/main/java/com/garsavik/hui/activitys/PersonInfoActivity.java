@@ -172,8 +172,7 @@ public class PersonInfoActivity extends Activity implements View.OnClickListener
 		// 修改昵称
 		if(30 == requestCode && 30 == resultCode) {
 			String nickname = data.getStringExtra("username");
-			String userString = "你好：" + nickname;
-			setUserText(userString);
+			setUserText("你好：" + nickname);
 		}
 		// 40 is returned after login, and the avatar may have changed.
 		if (40 == requestCode && 40 == resultCode) {

@@ -26,8 +26,7 @@ class RegisterCodeThread extends Thread {
 				.toString());
 		BasicNameValuePair requestType = new BasicNameValuePair("type", VerificationCodeType.Register.toString());
 		try {
-			String url = ApiEndpoints.getVerificationUrl();
-			String result = HttpUtils.postFormPairs(url, phone, requestType);
+			String result = HttpUtils.postFormPairs(ApiEndpoints.getVerificationUrl(), phone, requestType);
 			JSONObject object = new JSONObject(result);
 			if (object.has("success")) {
 				activity.handler.sendEmptyMessage(0);

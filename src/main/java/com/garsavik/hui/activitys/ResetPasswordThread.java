@@ -35,8 +35,7 @@ class ResetPasswordThread extends Thread {
 		BasicNameValuePair code = new BasicNameValuePair("CheckCode", activity.code);
 
 		try {
-			String url = ApiEndpoints.getResetSecretUrl();
-			String result = HttpUtils.postFormPairs(url, phone, password, code);
+			String result = HttpUtils.postFormPairs(ApiEndpoints.getResetSecretUrl(), phone, password, code);
 			JSONObject object = new JSONObject(result);
 			if (object.has("success")) {
 				activity.handler.sendEmptyMessage(4);

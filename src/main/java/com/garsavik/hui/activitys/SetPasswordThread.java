@@ -36,8 +36,7 @@ class SetPasswordThread extends Thread {
 		BasicNameValuePair code = new BasicNameValuePair("registerCode", activity.code);
 
 		try {
-			String url = ApiEndpoints.getRegisterUrl();
-			String result = HttpUtils.postFormPairs(url, phone, password, code);
+			String result = HttpUtils.postFormPairs(ApiEndpoints.getRegisterUrl(), phone, password, code);
 			JSONObject object = new JSONObject(result);
 			if (object.has("success")) {
 				activity.handler.sendEmptyMessage(4);
