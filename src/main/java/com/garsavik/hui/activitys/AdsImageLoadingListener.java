@@ -29,13 +29,13 @@ public class AdsImageLoadingListener extends SimpleImageLoadingListener{
 			return;
 		
 		// Images take the slots 1 to 3 in turn.
-		AppUtils.saveBitmapToSdcard(loadedImage, "ads_img" + activity.startPage + ".png");
-		// startPage runs 1 to 3 and the switcher index is zero-based. With startPage 2 it writes
+		AppUtils.saveBitmapToSdcard(loadedImage, "ads_img" + activity.nextAdSlot + ".png");
+		// nextAdSlot runs 1 to 3 and the switcher index is zero-based. With nextAdSlot 2 it writes
 		// ads_img2.png and sets index 1, then moves on to 3. After 3 it wraps back to 1.
-		activity.adSwitcher.setImage(loadedImage, activity.startPage - 1);
-		activity.startPage++;
-		if (activity.startPage == 4){
-			activity.startPage = 1;
+		activity.adSwitcher.setImage(loadedImage, activity.nextAdSlot - 1);
+		activity.nextAdSlot++;
+		if (activity.nextAdSlot == 4){
+			activity.nextAdSlot = 1;
 		}
 	
 	}

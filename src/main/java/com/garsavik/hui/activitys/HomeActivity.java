@@ -78,7 +78,7 @@ public class HomeActivity extends Activity implements AMapLocationListener {
 	/**
 	 * Ad slot (1 to 3) that the next downloaded ad image fills; AdsImageLoadingListener cycles it.
 	 */
-	int startPage = 1;
+	int nextAdSlot = 1;
 	boolean schoolsLoaded = false;
 	ShopListAdapter shopAdapter;
 
@@ -86,7 +86,7 @@ public class HomeActivity extends Activity implements AMapLocationListener {
 
 	/**
 	 * Mode values for onRefreshRequest: refreshMode reloads page 1, loadMoreMode requests
-	 * currentPage with orderByName true.
+	 * currentPage with loadMore true.
 	 */
 	static int refreshMode = 0;
 	static int loadMoreMode = 1;
@@ -213,10 +213,10 @@ public class HomeActivity extends Activity implements AMapLocationListener {
 		reserveButton.setOnClickListener(categoryClickListener);
 	}
 
-	private void loadSchools() {
+	private void loadCachedShops() {
 
-		ShopAddressLoadTask schoolLoadTask = new ShopAddressLoadTask(this);
-		schoolLoadTask.execute();
+		ShopCacheLoadTask shopLoadTask = new ShopCacheLoadTask(this);
+		shopLoadTask.execute();
 	}
 
 	int currentPageNumber = 1;
@@ -230,13 +230,13 @@ public class HomeActivity extends Activity implements AMapLocationListener {
 		return (networkInfo != null && networkInfo.isAvailable());
 	}
 
-	private void loadRegions() {
+	private void loadCachedSchools() {
 
 		SchoolLoadTask schoolLoadTask = new SchoolLoadTask(this);
 		schoolLoadTask.execute();
 	}
 
-	final void loadHomeData() {
+	final void fetchSchools() {
 
 		HttpRequestTask task = new HttpRequestTask(this, false);
 		task.setListener(new SchoolListCallback(this));
@@ -245,16 +245,16 @@ public class HomeActivity extends Activity implements AMapLocationListener {
 
 	private void loadBanners() {
 		HttpRequestTask task = new HttpRequestTask(this, false);
-		task.setListener(new VersionCheckCallback(this));
+		task.setListener(new AdsVersionCallback(this));
 		task.execute(ApiEndpoints.getAdListUrl());
 	}
 
 	/**
-	 * Also starts loadRegions and loadSchools before listening for connectivity changes.
+	 * Also starts loadCachedSchools and loadCachedShops before listening for connectivity changes.
 	 */
 	private void registerNetworkReceiver() {
-		loadRegions();
-		loadSchools();
+		loadCachedSchools();
+		loadCachedShops();
 		IntentFilter intentFilter = new IntentFilter(
 				"android.net.conn.CONNECTIVITY_CHANGE");
 		registerReceiver(networkReceiver, intentFilter);
@@ -287,7 +287,7 @@ public class HomeActivity extends Activity implements AMapLocationListener {
 
 		// Runs whether or not the device is online. The second call below runs only while
 		// schoolsLoaded is false.
-		loadHomeData();
+		fetchSchools();
 		registerNetworkReceiver();
 
 		// Offline, neither location nor the first shop page starts here, but banners still load.
@@ -296,7 +296,7 @@ public class HomeActivity extends Activity implements AMapLocationListener {
 			startLocation();
 
 			if (!schoolsLoaded)
-				loadHomeData();
+				fetchSchools();
 
 			currentPage = 1;
 			loadShops(currentPage, pageSize, App.getSchoolId(this), false);
@@ -320,17 +320,17 @@ public class HomeActivity extends Activity implements AMapLocationListener {
 	}
 
 	/**
-	 * Offline, ends whichever pull indicator is showing (footer when orderByName, header
+	 * Offline, ends whichever pull indicator is showing (footer when loadMore, header
 	 * otherwise) and returns false. Otherwise returns true as soon as the request is sent; results
 	 * arrive asynchronously.
 	 */
-	public boolean loadPage(int pageIndex, boolean orderByName) {
+	public boolean loadPage(int pageIndex, boolean loadMore) {
 
 		if (!isNetworkAvailable()) {
 
-			loadSchools();
+			loadCachedShops();
 
-			if (orderByName) {
+			if (loadMore) {
 				pullRefreshView.onFooterRefreshComplete();
 				DialogUtil.showToast(this, "无法访问网络，本地无更多数据");
 			} else {
@@ -342,11 +342,11 @@ public class HomeActivity extends Activity implements AMapLocationListener {
 		} else {
 
 			if (!schoolsLoaded)
-				loadHomeData();
+				fetchSchools();
 
 			currentPage = pageIndex;
 
-			loadShops(currentPage, pageSize, App.getSchoolId(this), orderByName);
+			loadShops(currentPage, pageSize, App.getSchoolId(this), loadMore);
 		}
 
 		return true;
@@ -404,9 +404,9 @@ public class HomeActivity extends Activity implements AMapLocationListener {
 	}
 
 	private void loadShops(int targetPage, int pageSize, String schoolId,
-			boolean orderByName) {
+			boolean loadMore) {
 		HttpRequestTask task = new HttpRequestTask(this, false);
-		task.setListener(new ShopListCallback(this, orderByName));
+		task.setListener(new ShopListCallback(this, loadMore));
 		// Arguments after the URL are key/value pairs.
 		task.execute(ApiEndpoints.getGuessULikeUrl(), "page",
 				String.valueOf(targetPage), "length", String.valueOf(pageSize),
@@ -550,10 +550,10 @@ public class HomeActivity extends Activity implements AMapLocationListener {
 
 			for (SchoolInfo s : schools) {
 
-				List<SchoolInfo> existingBriefs = schoolDao.queryForEq(
+				List<SchoolInfo> existingSchools = schoolDao.queryForEq(
 						"schoolId", s.getSchoolId());
-				if (existingBriefs.size() > 0) {
-					s.setId(existingBriefs.get(0).getId());
+				if (existingSchools.size() > 0) {
+					s.setId(existingSchools.get(0).getId());
 					schoolDao.update(s);
 				} else
 					schoolDao.create(s);

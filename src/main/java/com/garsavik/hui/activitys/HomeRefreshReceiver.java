@@ -17,7 +17,7 @@ class HomeRefreshReceiver extends BroadcastReceiver {
     }
     @Override
     public void onReceive(Context context, Intent intent) {
-        activity.loadHomeData();
+        activity.fetchSchools();
         if (activity.shopAdapter.getCount() == 0)
             activity.loadPage(1, false);
     }

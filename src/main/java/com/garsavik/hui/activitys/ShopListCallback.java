@@ -13,11 +13,11 @@ import java.util.List;
 class ShopListCallback implements HttpResultListener {
     
     final HomeActivity activity;
-    private final boolean refresh;
+    private final boolean loadMore;
     
-    ShopListCallback(HomeActivity activity, boolean refresh) {
+    ShopListCallback(HomeActivity activity, boolean loadMore) {
         this.activity = activity;
-        this.refresh = refresh;
+        this.loadMore = loadMore;
     }
 
     @Override
@@ -34,7 +34,7 @@ class ShopListCallback implements HttpResultListener {
     	
         // currentPage is the next page to request. A plain load sets it to 2, and each appended
         // page adds one, e.g. 2 then 3.
-        if (refresh) {
+        if (loadMore) {
             activity.currentPage += 1;
             activity.shopAdapter.appendShops(shops);
             activity.shopListView.smoothScrollBy(60, 0);

@@ -11,11 +11,11 @@ import org.json.JSONObject;
  * Compares the server's ads image version with the stored one and starts image downloads when the
  * server's is newer.
  */
-class VersionCheckCallback implements HttpResultListener {
+class AdsVersionCallback implements HttpResultListener {
     
     final HomeActivity activity;
     
-    VersionCheckCallback(HomeActivity activity) {
+    AdsVersionCallback(HomeActivity activity) {
         this.activity = activity;
     }
 
@@ -41,23 +41,23 @@ class VersionCheckCallback implements HttpResultListener {
             		// Keys "1" to "3" hold up to three image URLs, and a missing key is skipped.
             		// The listener assigns slots in completion order, not key order.
             		if (json.has("1")) {
-                		String image2 = json.getString("1");
+                		String imageUrl = json.getString("1");
                 		// The loading listener saves the downloaded image.
             			ImageLoader.getInstance().loadImage(
-            					image2, 
+            					imageUrl, 
             					activity.imageLoadingListener);
                 	}
                 	if (json.has("2")) {
-                		String image3 = json.getString("2");
+                		String imageUrl = json.getString("2");
             			ImageLoader.getInstance().loadImage(
-            					image3, 
+            					imageUrl, 
             					activity.imageLoadingListener);
                 		
                 	}
                 	if (json.has("3")) {
-                		String image4 = json.getString("3");
+                		String imageUrl = json.getString("3");
             			ImageLoader.getInstance().loadImage(
-            					image4, 
+            					imageUrl, 
             					activity.imageLoadingListener);  
             			
                 	}

@@ -13,11 +13,11 @@ import java.sql.SQLException;
  * Loads the cached shops of the current school from the local database. It then fills in their
  * addresses and hands them to the list adapter.
  */
-class ShopAddressLoadTask extends AsyncTask<Integer, Integer, Void> {
+class ShopCacheLoadTask extends AsyncTask<Integer, Integer, Void> {
     
     final HomeActivity activity;
     
-    ShopAddressLoadTask(HomeActivity activity) {
+    ShopCacheLoadTask(HomeActivity activity) {
         this.activity = activity;
     }
 
