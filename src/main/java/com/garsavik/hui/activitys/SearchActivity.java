@@ -24,13 +24,13 @@ public class SearchActivity extends Activity {
 	AutoCompleteTextView searchText;
 	Button searchButton;
 	ListView resultList;
-	ShopListAdapter imageAdapter;
-	StudentActivityAdapter listAdapter;
+	ShopListAdapter shopAdapter;
+	StudentActivityAdapter activityAdapter;
 	String searchType;
 	
 	private DatabaseHelper databaseHelper = null;
 	
-	View.OnClickListener searchClickListener = new SearchClickListener2(this);
+	View.OnClickListener searchClickListener = new SearchStartClickListener(this);
 	AdapterView.OnItemClickListener itemClickListener = new SearchItemClickListener(this);
 	
 	// 判断是否需要记录该词，如果需要记录则记录到历史并且保存
@@ -50,16 +50,15 @@ public class SearchActivity extends Activity {
 	/**
 	 * 搜索，结果处理在{@link SearchResultCallback}
 	 */
-	final void search(String type, String p, String pl, String k) {
-		// Arguments are the endpoint type followed by key/value pairs: length=pl, page=p,
-		// keyword=k.
+	final void search(String url, String page, String length, String keyword) {
+		// Arguments are the endpoint URL followed by key/value pairs: length, page, keyword.
 		HttpRequestTask task = new HttpRequestTask(this, true, "正在为您搜索...");
 		task.setListener(new SearchResultCallback(this));
 		task.execute(
-				type,
-				"length", pl, 
-				"page", p,
-				"keyword", k
+				url,
+				"length", length, 
+				"page", page,
+				"keyword", keyword
 		);
 	}
 	
@@ -138,8 +137,8 @@ public class SearchActivity extends Activity {
 	
 		resultList = (ListView) findViewById(R.id.search_result_list);
 		// Both adapters are built here, but neither is attached to the list in this method.
-		imageAdapter = new ShopListAdapter(getApplicationContext(), this, ImageLoader.getInstance());
-		listAdapter = new StudentActivityAdapter(this, this);
+		shopAdapter = new ShopListAdapter(getApplicationContext(), this, ImageLoader.getInstance());
+		activityAdapter = new StudentActivityAdapter(this, this);
 		resultList.setOnItemClickListener(itemClickListener);
 	}
 	

@@ -20,13 +20,13 @@ class SearchItemClickListener implements AdapterView.OnItemClickListener {
 			if ("shop".equals(activity.searchType)) {
 				Intent intent = new Intent();
 				intent.setClass(activity, ShopDetailReserveActivity.class);
-				intent.putExtra("shopid", ((ShopBriefInfo) activity.imageAdapter.getItem(position)).getShopId());
+				intent.putExtra("shopid", ((ShopBriefInfo) activity.shopAdapter.getItem(position)).getShopId());
 				activity.startActivity(intent);
 			} else if ("stu_activity".equals(activity.searchType)) {
 				Intent intent = new Intent();
 				intent.setClass(activity,
 						StudentActivitiesDetailActivity.class);
-				intent.putExtra("activityid", ((StudentActivityBriefInfo) activity.listAdapter
+				intent.putExtra("activityid", ((StudentActivityBriefInfo) activity.activityAdapter
 						.getItem(position)).getId());
 				activity.startActivity(intent);
 			}

@@ -25,12 +25,12 @@ class SearchResultCallback implements HttpResultListener {
 		ViewStateUtils.switchState(activity, false, null);
 		if ("shop".equals(activity.searchType)) {
 			List<ShopBriefInfo> infos = JsonParser.parseShops(activity, result);
-			activity.imageAdapter.setShops(infos);
-			activity.resultList.setAdapter(activity.imageAdapter);
+			activity.shopAdapter.setShops(infos);
+			activity.resultList.setAdapter(activity.shopAdapter);
 		} else if ("stu_activity".equals(activity.searchType)) {
 			List<StudentActivityBriefInfo> infos = JsonParser.parseActivities(result);
-			activity.listAdapter.setItems(infos);
-			activity.resultList.setAdapter(activity.listAdapter);
+			activity.activityAdapter.setItems(infos);
+			activity.resultList.setAdapter(activity.activityAdapter);
 		}
 	}
 

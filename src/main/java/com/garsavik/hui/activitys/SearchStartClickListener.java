@@ -13,10 +13,10 @@ import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.List;
 
-class SearchClickListener2 implements View.OnClickListener {
+class SearchStartClickListener implements View.OnClickListener {
 
 	final SearchActivity activity;
-	SearchClickListener2(SearchActivity activity) {
+	SearchStartClickListener(SearchActivity activity) {
 		this.activity = activity;
 	}
 	
@@ -45,8 +45,8 @@ class SearchClickListener2 implements View.OnClickListener {
 						iter.close();
 					}
 					if (infos.size() > 0) {
-						activity.imageAdapter.setShops(infos);
-						activity.resultList.setAdapter(activity.imageAdapter);
+						activity.shopAdapter.setShops(infos);
+						activity.resultList.setAdapter(activity.shopAdapter);
 					} else {
 						ViewStateUtils.switchState(activity, true, "网络不通，本地没有匹配结果");
 					}
