@@ -51,8 +51,8 @@ public class ShopCategoryActivity extends Activity{
 		inSchoolRadio = (RadioButton) findViewById(R.id.shop_category_list_inschool_rb);
 		outSchoolRadio = (RadioButton) findViewById(R.id.shop_category_list_outschool_rb);
 		
-		inSchoolRadio.setOnClickListener(new ShopCategoryFirstTabListener(this));		
-		outSchoolRadio.setOnClickListener(new ShopCategorySecondTabListener(this));
+		inSchoolRadio.setOnClickListener(new ShopCategoryInSchoolListener(this));		
+		outSchoolRadio.setOnClickListener(new ShopCategoryOutSchoolListener(this));
 		
 	}
 	
@@ -71,7 +71,7 @@ public class ShopCategoryActivity extends Activity{
         }
     }
 	
-    String schoolId = "1";
+    String inOutSchool = "1";
     AdapterView.OnItemClickListener itemClickListener = new ShopCategoryItemClickListener(this) ;
 	private static final String[] categoryNames = ApiConfig.categories;
     int categoryIndex = 0;
@@ -102,10 +102,10 @@ public class ShopCategoryActivity extends Activity{
         
         // Reset to the first page before the initial load.
         page = 1 ;
-        String smallCategoryId = App.getSchoolId(this);
-        // The school id from App goes in as schoolid, and the schoolId field ("1") goes in as
+        String schoolId = App.getSchoolId(this);
+        // The school id from App goes in as schoolid, and the inOutSchool field ("1") goes in as
         // inoutschool.
-        loadData(true, page, pageLength , categoryIndex, smallCategoryId, schoolId, false);
+        loadData(true, page, pageLength , categoryIndex, schoolId, inOutSchool, false);
     }
     
 

@@ -15,30 +15,30 @@ class ShopCategoryLoadCallback implements HttpResultListener {
 
     final ShopCategoryActivity activity;
     private final boolean append;
-    private final boolean clear;
+    private final boolean showDialog;
     private final int page;
     private final int pageSize;
     private final int type;
-    private final String location;
-    private final String sort;
+    private final String schoolId;
+    private final String inOutSchool;
 
     ShopCategoryLoadCallback(
             ShopCategoryActivity activity,
             boolean append,
-            boolean clear,
+            boolean showDialog,
             int page,
             int pageSize,
             int type,
-            String location,
-            String sort) {
+            String schoolId,
+            String inOutSchool) {
         this.activity = activity;
         this.append = append;
-        this.clear = clear;
+        this.showDialog = showDialog;
         this.page = page;
         this.pageSize = pageSize;
         this.type = type;
-        this.location = location;
-        this.sort = sort;
+        this.schoolId = schoolId;
+        this.inOutSchool = inOutSchool;
     }
 
     @Override
@@ -51,7 +51,7 @@ class ShopCategoryLoadCallback implements HttpResultListener {
         // 请求成功
         ViewStateUtils.switchState(activity, false, "");
         List<ShopBriefInfo> info = JsonParser.parseShops(activity, responseText);
-        // append sends the parsed list to adapter.b; otherwise adapter.a receives it.
+        // append adds the parsed list to the adapter; otherwise it replaces the list.
         if (append) {
             activity.adapter.appendShops(info);
         } else {
@@ -68,7 +68,7 @@ class ShopCategoryLoadCallback implements HttpResultListener {
         // shows a toast and keeps the current rows. Other codes do nothing.
         if (respondText.equals("1")) {
             ViewStateUtils.switchStateWithRetry(activity, true, "没有商家",
-                    new ShopCategoryRetryTask(this, clear, page, pageSize, type, location, sort,
+                    new ShopCategoryRetryTask(this, showDialog, page, pageSize, type, schoolId, inOutSchool,
                             append));
         } else if (respondText.equals("2")) {
             DialogUtil.showToast(activity.getApplicationContext(), "没有更多商店~");

@@ -31,12 +31,12 @@ class ShopCategoryRefreshListener implements OnRefreshListener<ListView> {
 
             refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
             activity.page = 1;
-            activity.loadData(false, activity.page, 10,
-                    activity.categoryIndex, App.getSchoolId(activity), activity.schoolId, false);
+            activity.loadData(false, activity.page, activity.pageLength,
+                    activity.categoryIndex, App.getSchoolId(activity), activity.inOutSchool, false);
         } else if (activity.listView.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_END) {
             activity.page++;
-            activity.loadData(false, activity.page, 10,
-                    activity.categoryIndex, App.getSchoolId(activity), activity.schoolId, true);
+            activity.loadData(false, activity.page, activity.pageLength,
+                    activity.categoryIndex, App.getSchoolId(activity), activity.inOutSchool, true);
         }
     }
 }

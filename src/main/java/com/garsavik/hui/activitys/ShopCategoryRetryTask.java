@@ -8,12 +8,12 @@ import com.garsavik.hui.ActionCallback;
 class ShopCategoryRetryTask implements ActionCallback {
 
     final ShopCategoryLoadCallback parent;
-    private final boolean clear;
+    private final boolean showDialog;
     private final int page;
     private final int pageSize;
     private final int type;
-    private final String location;
-    private final String sort;
+    private final String schoolId;
+    private final String inOutSchool;
     private final boolean append;
 
     /**
@@ -22,32 +22,32 @@ class ShopCategoryRetryTask implements ActionCallback {
      */
     ShopCategoryRetryTask(
             ShopCategoryLoadCallback parent,
-            boolean clear,
+            boolean showDialog,
             int page,
             int pageSize,
             int type,
-            String location,
-            String sort,
+            String schoolId,
+            String inOutSchool,
             boolean append) {
         this.parent = parent;
-        this.clear = clear;
+        this.showDialog = showDialog;
         this.page = page;
         this.pageSize = pageSize;
         this.type = type;
-        this.location = location;
-        this.sort = sort;
+        this.schoolId = schoolId;
+        this.inOutSchool = inOutSchool;
         this.append = append;
     }
 
     @Override
     public void onAction() {
         parent.activity.loadData(
-                clear,
+                showDialog,
                 page,
                 pageSize,
                 type,
-                location,
-                sort,
+                schoolId,
+                inOutSchool,
                 append);
     }
 }
