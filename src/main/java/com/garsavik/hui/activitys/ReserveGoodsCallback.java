@@ -15,12 +15,12 @@ class ReserveGoodsCallback implements HttpResultListener {
 
 	final ShopDetailReserveFragment fragment;
 
-	private final boolean refresh;
+	private final boolean loadMore;
 
 	ReserveGoodsCallback(final ShopDetailReserveFragment fragment,
-			final boolean refresh) {
+			final boolean loadMore) {
 		this.fragment = fragment;
-		this.refresh = refresh;
+		this.loadMore = loadMore;
 	}
 
 	@Override
@@ -31,8 +31,8 @@ class ReserveGoodsCallback implements HttpResultListener {
 	@Override
 	public void onSuccess(String response) {
 		List<GoodsBriefInfo> goodsList = JsonParser.parseGoods(response);
-		// Refresh appends and advances page. A fresh load replaces the goods and sets page to 2.
-		if (refresh) {
+		// Load-more appends and advances page. A fresh load replaces the goods and sets page to 2.
+		if (loadMore) {
 			fragment.page++;
 			fragment.goodsAdapter.addGoods(goodsList);
 		} else {

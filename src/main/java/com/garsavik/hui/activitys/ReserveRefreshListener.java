@@ -19,7 +19,7 @@ class ReserveRefreshListener implements OnRefreshListener<ListView> {
 
 	@Override
 	public void onRefresh(PullToRefreshBase<ListView> refreshView) {
-		// Loads the next page with refresh set to true. ReserveGoodsCallback advances page on
+		// Loads the next page with loadMore set to true. ReserveGoodsCallback advances page on
 		// success.
 		fragment.loadGoods(fragment.page, fragment.pageLength,
 				fragment.shopId, true);

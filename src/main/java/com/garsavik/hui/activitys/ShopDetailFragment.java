@@ -232,12 +232,11 @@ public class ShopDetailFragment extends Fragment {
 	}
 	
 	/**
-	 * Starts a new FetchShopDetailThread on every call. Nothing here reuses or cancels it.
+	 * Starts a new JoinMemberThread on every call. Nothing here reuses or cancels it.
 	 */
-	void fetchShopDetails(String shopId){
+	void joinMember(String shopId){
 		 //直接从网络上读取详情
-		 Thread t =  new FetchShopDetailThread(this, shopId);
-		 t.start();
+		 new JoinMemberThread(this, shopId).start();
 	}
     
     /**
@@ -402,7 +401,7 @@ public class ShopDetailFragment extends Fragment {
 					// decodeByteArray returns null for undecodable bytes, which leaves the image
 					// view empty.
 					if(briefinfo.get(0).getImageData()!=null){
-						Bitmap bm = (Bitmap) BitmapFactory.decodeByteArray(briefinfo.get(0).getImageData(), 0, briefinfo.get(0).getImageData().length);
+						Bitmap bm = BitmapFactory.decodeByteArray(briefinfo.get(0).getImageData(), 0, briefinfo.get(0).getImageData().length);
 						image.setImageBitmap(bm);
 					}
 				}

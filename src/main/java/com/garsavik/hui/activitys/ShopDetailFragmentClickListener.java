@@ -26,7 +26,7 @@ class ShopDetailFragmentClickListener implements View.OnClickListener {
             case R.id.shop_detail_join_member:
                 // Only a tap while isVip is false does anything; a tap from a VIP is ignored.
                 if (!fragment.isVip) {
-                    fragment.fetchShopDetails(fragment.shopId);
+                    fragment.joinMember(fragment.shopId);
                 }
                 break;
             case R.id.shop_detail_comment_list:

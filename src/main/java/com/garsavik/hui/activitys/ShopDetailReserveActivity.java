@@ -68,14 +68,14 @@ public class ShopDetailReserveActivity extends FragmentActivity {
      * Sends add-like when not a favourite and delete-like otherwise. isFavorite itself changes
      * only through setFavorite and setNotFavorite.
      */
-    final void loadGoods(){
+    final void toggleFavorite(){
     		if(!isFavorite){
 			HttpRequestTask task = new HttpRequestTask(this, false);
 			task.setListener(new ShopFavoriteCallback(this));
 			task.execute(ApiEndpoints.getAddLikeUrl(),"shopid",this.shopId);
     		}else{
 			HttpRequestTask task = new HttpRequestTask(this, false);
-			task.setListener(new ShopReserveCallback(this));
+			task.setListener(new ShopUnfavoriteCallback(this));
 			task.execute(ApiEndpoints.getDeleteLikeUrl(),"shopid",this.shopId);
     		}
     }

@@ -14,7 +14,6 @@ import android.view.animation.LinearInterpolator;
 import android.view.animation.TranslateAnimation;
 import android.widget.Button;
 import android.widget.LinearLayout;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
@@ -73,7 +72,7 @@ public class ShopDetailReserveFragment extends Fragment implements FlyAnimationL
 		if(activity instanceof ShopDetailReserveActivity){
 			((ShopDetailReserveActivity)activity).setReserveTimeView(reserveTimeText);
 		}
-		((ListView)listView.getRefreshableView()).addHeaderView(header);
+		listView.getRefreshableView().addHeaderView(header);
 		
 		// The adapter is set after the header is added. Older Android versions throw if a header
 		// is added after setAdapter.
@@ -89,11 +88,11 @@ public class ShopDetailReserveFragment extends Fragment implements FlyAnimationL
 	}
 	
     /**
-     * Page and length are sent as strings, and isUpdate is passed on to the callback.
+     * Page and length are sent as strings, and loadMore is passed on to the callback.
      */
-    final void loadGoods(int page, int pageLength, String shopId, boolean isUpdate){
+    final void loadGoods(int page, int pageLength, String shopId, boolean loadMore){
     		HttpRequestTask task = new HttpRequestTask(context, false);
-		task.setListener(new ReserveGoodsCallback(this, isUpdate));
+		task.setListener(new ReserveGoodsCallback(this, loadMore));
 		task.execute(ApiEndpoints.getFetchGoodsByShopUrl(),"page",page+"","length", pageLength+"","shopid",shopId);
     }
 	

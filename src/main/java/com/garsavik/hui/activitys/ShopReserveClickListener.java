@@ -18,10 +18,10 @@ class ShopReserveClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// Only the add-favorite id is handled, and it calls loadGoods. Other ids are ignored.
+		// Only the add-favorite id is handled, and it calls toggleFavorite. Other ids are ignored.
 		switch (v.getId()) {
 		case R.id.shop_detail_add_favorite:
-			activity.loadGoods();
+			activity.toggleFavorite();
 			break;
 		}
 	}

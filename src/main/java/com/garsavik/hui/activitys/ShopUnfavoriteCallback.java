@@ -3,11 +3,11 @@ package com.garsavik.hui.activitys;
 import com.garsavik.hui.HttpResultListener;
 import com.garsavik.hui.DialogUtil;
 
-class ShopReserveCallback implements HttpResultListener {
+class ShopUnfavoriteCallback implements HttpResultListener {
 
 	final ShopDetailReserveActivity activity;
 
-	ShopReserveCallback(final ShopDetailReserveActivity activity) {
+	ShopUnfavoriteCallback(final ShopDetailReserveActivity activity) {
 		this.activity = activity;
 	}
 

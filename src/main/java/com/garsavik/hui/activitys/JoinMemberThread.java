@@ -6,13 +6,13 @@ import org.json.JSONObject;
 import com.garsavik.hui.HttpUtils;
 import com.garsavik.hui.api.ApiEndpoints;
 
-class FetchShopDetailThread extends Thread {
+class JoinMemberThread extends Thread {
 
 	final ShopDetailFragment fragment;
 
 	private final String shopId;
 
-	FetchShopDetailThread(final ShopDetailFragment fragment,
+	JoinMemberThread(final ShopDetailFragment fragment,
 			final String shopId) {
 		this.fragment = fragment;
 		this.shopId = shopId;
