@@ -144,7 +144,7 @@ public class ShopDetailActivityOld extends OrmLiteBaseActivity<DatabaseHelper> {
 		
 		// The overall rating is the mean of three star scores. For example, 4, 5 and 3 give 12 / 3
 		// = 4.00, shown as "4.00分".
-		float rating = (float) (data.getServiceAttitudeStar() + data.getGoodsQualityStar() + data.getCostPerformanceStar())/3f ;
+		float rating = (data.getServiceAttitudeStar() + data.getGoodsQualityStar() + data.getCostPerformanceStar())/3f ;
 		ratingBar.setRating(rating);
 		ratingText.setText(String.format("%.2f分", rating));
 		editCommentNumText.setText(data.getNumOfComments()+"人已评论");
@@ -178,7 +178,7 @@ public class ShopDetailActivityOld extends OrmLiteBaseActivity<DatabaseHelper> {
 	/**
 	 * 用店铺Id启动后台线程
 	 * */
-	void loadShopFromServer(String id){
+	void joinMember(String id){
 	    new ShopDetailOldMemberThread(this, id).start() ;
 	}
 
@@ -239,7 +239,7 @@ public class ShopDetailActivityOld extends OrmLiteBaseActivity<DatabaseHelper> {
 		    request.execute(ApiEndpoints.getAddLikeUrl(), "shopid", shopId);
 		}else{
 		    HttpRequestTask request = new HttpRequestTask(this, false);
-		    request.setListener(new ShopDetailOldJoinCallback(this));
+		    request.setListener(new ShopDetailOldUnfavoriteCallback(this));
 		    request.execute(ApiEndpoints.getDeleteLikeUrl(), "shopid", shopId);
 		}
 	}
@@ -314,27 +314,27 @@ public class ShopDetailActivityOld extends OrmLiteBaseActivity<DatabaseHelper> {
                     // Search for data.
                     Dao<ShopDetailsInfo, Integer> dao = getHelper().getShopDetailsDao();
                     Dao<ShopBriefInfo, Integer> briefDao = getHelper().getShopBriefDao();
-                    List<ShopBriefInfo> getBrief = briefDao.queryForEq("shopId", shopId); // Brief has image and address.
-                    List<ShopDetailsInfo> getShop = dao.queryForEq("shopId", shopId);
+                    List<ShopBriefInfo> briefs = briefDao.queryForEq("shopId", shopId); // Brief has image and address.
+                    List<ShopDetailsInfo> details = dao.queryForEq("shopId", shopId);
 
                     // Cached details are shown only when both a details row and a brief row exist;
                     // the brief row supplies the address and image. With no details row, the view
                     // state is switched. A details row without a brief row changes nothing on
                     // screen.
-                    if (getShop.size() > 0) {
-                            if (getBrief.size() > 0) {
-                                    shopDetails = getShop.get(0);
+                    if (details.size() > 0) {
+                            if (briefs.size() > 0) {
+                                    shopDetails = details.get(0);
                                    
-                                    ShopAddress address = getBrief.get(0).getAddress();
+                                    ShopAddress address = briefs.get(0).getAddress();
                                     shopDetails.setAddress(address);
 
                                     // Show data.
                                     showDetails(shopDetails, false);
 
                                     // Load image from db.
-                                    if (null != getBrief.get(0).getImageData()) {
+                                    if (null != briefs.get(0).getImageData()) {
                                             Bitmap bitmap = BitmapFactory
-                                                            .decodeByteArray(getBrief.get(0).getImageData(), 0, getBrief.get(0).getImageData().length);
+                                                            .decodeByteArray(briefs.get(0).getImageData(), 0, briefs.get(0).getImageData().length);
                                             shopImage.setImageBitmap(bitmap);
                                     }
                             }

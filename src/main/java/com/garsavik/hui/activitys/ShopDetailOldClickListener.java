@@ -23,7 +23,7 @@ class ShopDetailOldClickListener implements View.OnClickListener {
             case R.id.shop_detail_join_member:
                 // Joining is attempted only when isVip is false; a tap from a VIP does nothing.
                 if (!activity.isVip) {
-                    activity.loadShopFromServer(activity.shopId);
+                    activity.joinMember(activity.shopId);
                 }
                 break;
             case R.id.shop_detail_add_favorite:

@@ -20,7 +20,7 @@ class ShopDetailOldScrollRefreshListener implements OnRefreshListener<ScrollView
 
     @Override
     public void onRefresh(PullToRefreshBase<ScrollView> refreshView) {
-        // The label is the current date and time in abbreviated form, passed to refreshView.k().a.
+        // The label is the current date and time in abbreviated form.
         String label = DateUtils.formatDateTime(
                 activity.getApplicationContext(),
                 System.currentTimeMillis(),

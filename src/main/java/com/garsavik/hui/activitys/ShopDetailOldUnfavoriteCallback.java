@@ -6,11 +6,11 @@ import com.garsavik.hui.HttpResultListener;
 /**
  * Failure code "0" brings up the login prompt, and network errors show the shared toast.
  */
-class ShopDetailOldJoinCallback implements HttpResultListener {
+class ShopDetailOldUnfavoriteCallback implements HttpResultListener {
 
     final ShopDetailActivityOld activity;
 
-    ShopDetailOldJoinCallback(ShopDetailActivityOld activity) {
+    ShopDetailOldUnfavoriteCallback(ShopDetailActivityOld activity) {
         this.activity = activity;
     }
 
