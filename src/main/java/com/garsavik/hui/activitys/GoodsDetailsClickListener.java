@@ -39,7 +39,7 @@ class GoodsDetailsClickListener implements View.OnClickListener {
 				if (!activity.favourited)
 					new AddFavouriteThread(this).start();
 				else
-					new FavouriteStatusThread(this).start();
+					new DeleteFavouriteThread(this).start();
 				break;
 				
 			case R.id.goods_detail_call_btn:

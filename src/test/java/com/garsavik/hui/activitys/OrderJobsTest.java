@@ -177,7 +177,7 @@ public class OrderJobsTest extends AppTestBase {
 		waitFor("unfavourited", () -> !goods.favourited);
 		// The request threads end once they have answered.
 		waitFor("favourite threads end", () -> Thread.getAllStackTraces().keySet().stream()
-				.noneMatch(t -> t instanceof AddFavouriteThread || t instanceof FavouriteStatusThread));
+				.noneMatch(t -> t instanceof AddFavouriteThread || t instanceof DeleteFavouriteThread));
 		// No shop phone is shown, so confirming the call opens no dialer.
 		goods.callButton.performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();

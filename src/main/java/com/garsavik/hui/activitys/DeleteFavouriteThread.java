@@ -12,11 +12,11 @@ import org.json.JSONObject;
  * Posts a delete-favourite request. On success the UI handler receives 4, which clears the
  * favourite mark.
  */
-class FavouriteStatusThread extends Thread {
+class DeleteFavouriteThread extends Thread {
     
     final GoodsDetailsClickListener clickHandler;
     
-    FavouriteStatusThread(GoodsDetailsClickListener handler) {
+    DeleteFavouriteThread(GoodsDetailsClickListener handler) {
         super();
         this.clickHandler = handler;
     }
