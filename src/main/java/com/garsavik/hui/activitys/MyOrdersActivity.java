@@ -26,13 +26,13 @@ public class MyOrdersActivity extends Activity {
 	final int pageSize = 20;
 	
 	/**
-	 * shouldShowLoading decides whether the request task shows a loading indicator. shouldReset
+	 * shouldShowLoading decides whether the request task shows a loading indicator. loadMore
 	 * goes to the callback.
 	 */
-	final void loadOrders(boolean shouldShowLoading, boolean shouldReset) {
+	final void loadOrders(boolean shouldShowLoading, boolean loadMore) {
 		HttpRequestTask loadTask = new HttpRequestTask(this,
 				shouldShowLoading);
-		loadTask.setListener(new MyOrdersDataCallback(this, shouldReset));
+		loadTask.setListener(new MyOrdersDataCallback(this, loadMore));
 		loadTask.execute(ApiEndpoints.getFetchOrderUrl(), "length",
 				String.valueOf(pageSize), "page", String.valueOf(currentPage));
 	}

@@ -9,7 +9,6 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.view.animation.LayoutAnimationController;
 import android.widget.AdapterView;
-import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -56,24 +55,22 @@ public class MyVIPCardsActivity extends Activity {
 		// out.
 		listAnimation = AnimationUtils.loadAnimation(this, R.anim.list_anim);
 		layoutAnimation = new LayoutAnimationController(listAnimation);
-		((ListView) cardListView.getRefreshableView()).setLayoutAnimation(layoutAnimation);
+		cardListView.getRefreshableView().setLayoutAnimation(layoutAnimation);
 	}
 	
 	/**
 	 * Page and length are passed in rather than read from fields, so a load can request any page.
-	 * shouldResetShops is handed to the load thread.
+	 * append is handed to the load thread.
 	 */
 	final void loadCards(boolean shouldShowLoading, int page, int len,
-			boolean shouldResetShops) {
+			boolean append) {
 		// loadingDialog is assigned only when shouldShowLoading is true, so it may still hold an
 		// earlier dialog or be null.
 		if ( shouldShowLoading ) {
 			loadingDialog = DialogUtil.showProgressDialog(this);
 		}
 		
-		VipCardsLoadThread cardsLoadThread = new VipCardsLoadThread(this, page,
-				len, shouldResetShops);
-		cardsLoadThread.start();
+		new VipCardsLoadThread(this, page, len, append).start();
 	}
 	
 	public void activity_back(View v) {

@@ -2,7 +2,6 @@ package com.garsavik.hui.activitys;
 
 import android.os.Handler;
 import android.os.Message;
-import android.widget.ListView;
 
 import com.garsavik.hui.DialogUtil;
 import com.garsavik.hui.api.JsonParser;
@@ -31,7 +30,7 @@ class VipCardsHandler extends Handler {
 		case 1:
 			List<ShopBriefInfo> datas = JsonParser.parseShopList((String) msg.obj);
 			this.activity.cardAdapter.setShops(datas);
-			((ListView)this.activity.cardListView.getRefreshableView()).setLayoutAnimation(this.activity.layoutAnimation);
+			this.activity.cardListView.getRefreshableView().setLayoutAnimation(this.activity.layoutAnimation);
 			break;
 		case 2:
 			List<ShopBriefInfo> moreDatas = JsonParser.parseShopList((String) msg.obj);

@@ -21,9 +21,9 @@ class VipCardsRefreshListener implements OnRefreshListener<ListView> {
 			// This branch resets to page 1 and replaces the list. The other branch asks for the
 			// next page and appends; the handler moves currentPage on once that page arrives.
 			this.activity.currentPage = 1;
-			this.activity.loadCards(false, this.activity.currentPage, 10, false);
+			this.activity.loadCards(false, this.activity.currentPage, this.activity.pageSize, false);
 		}else if(this.activity.cardListView.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_END) {
-			this.activity.loadCards(false, this.activity.currentPage + 1, 10, true);
+			this.activity.loadCards(false, this.activity.currentPage + 1, this.activity.pageSize, true);
 		}
 	}
 }
