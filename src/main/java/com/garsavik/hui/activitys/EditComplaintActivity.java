@@ -16,8 +16,8 @@ public class EditComplaintActivity extends Activity {
 
 	EditText contentEdit;
 	EditText contactEdit;
-	RadioButton radioButton1;
-	RadioButton radioButton2;
+	RadioButton radioButtonService;
+	RadioButton radioButtonQuality;
 	RadioButton radioButtonOther;
 	
 	String complaintType = "";
@@ -28,17 +28,17 @@ public class EditComplaintActivity extends Activity {
 	private void initViews() {
 		contentEdit = (EditText) findViewById(R.id.activity_edit_complaint_text);
 		contactEdit = (EditText) findViewById(R.id.activity_edit_complaint_contactway);
-		radioButton1 = (RadioButton) findViewById(R.id.activity_edit_complaint_rg_1);
-		radioButton2 = (RadioButton) findViewById(R.id.activity_edit_complaint_rg_2);
+		radioButtonService = (RadioButton) findViewById(R.id.activity_edit_complaint_rg_1);
+		radioButtonQuality = (RadioButton) findViewById(R.id.activity_edit_complaint_rg_2);
 		radioButtonOther = (RadioButton) findViewById(R.id.activity_edit_complaint_rg_other);
 		
-		radioButton1.setOnCheckedChangeListener(checkedListener);
-		radioButton2.setOnCheckedChangeListener(checkedListener);
+		radioButtonService.setOnCheckedChangeListener(checkedListener);
+		radioButtonQuality.setOnCheckedChangeListener(checkedListener);
 		radioButtonOther.setOnCheckedChangeListener(checkedListener);
 		
 		// complaintType starts as the first option's text, so it is never empty even if no
 		// selection changes.
-		complaintType = radioButton1.getText().toString();
+		complaintType = radioButtonService.getText().toString();
 	}
 
 	public void activity_back(View v) {
@@ -87,14 +87,13 @@ public class EditComplaintActivity extends Activity {
 				DialogUtil.showToast(this, "请先填写投诉内容");
 				return;
 			}
-			complaintType = contentEdit.getText().toString() + "";
-		} else if (radioButton1.isChecked() == true) {
-			complaintType = radioButton1.getText().toString();
-		} else if (radioButton2.isChecked() == true) {
-			complaintType = radioButton2.getText().toString();
+			complaintType = contentEdit.getText().toString();
+		} else if (radioButtonService.isChecked() == true) {
+			complaintType = radioButtonService.getText().toString();
+		} else if (radioButtonQuality.isChecked() == true) {
+			complaintType = radioButtonQuality.getText().toString();
 		}
 		// The submission runs on its own thread; a new one starts on every tap.
-		Thread t = new EditComplaintSubmitThread(this);
-		t.start();
+		new EditComplaintSubmitThread(this).start();
 	}
 }

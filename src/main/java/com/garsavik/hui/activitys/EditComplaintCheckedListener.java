@@ -15,12 +15,12 @@ class EditComplaintCheckedListener implements android.widget.CompoundButton.OnCh
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        if (activity.radioButton1.isChecked()) {
+        if (activity.radioButtonService.isChecked()) {
             activity.contentEdit.setVisibility(View.GONE);
-            activity.complaintType = activity.radioButton1.getText().toString();
-        } else if (activity.radioButton2.isChecked()) {
+            activity.complaintType = activity.radioButtonService.getText().toString();
+        } else if (activity.radioButtonQuality.isChecked()) {
             activity.contentEdit.setVisibility(View.GONE);
-            activity.complaintType = activity.radioButton2.getText().toString();
+            activity.complaintType = activity.radioButtonQuality.getText().toString();
         } else if (activity.radioButtonOther.isChecked()) {
             // "Other" shows an emptied text box and leaves complaintType unchanged here.
             activity.contentEdit.setVisibility(View.VISIBLE);

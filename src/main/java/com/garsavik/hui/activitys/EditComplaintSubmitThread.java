@@ -20,7 +20,7 @@ import com.garsavik.hui.api.ApiEndpoints;
         @Override
         public void run() {
             NameValuePair complaintTypePair = new BasicNameValuePair("complaint", activity.complaintType);
-            NameValuePair contactPair = new BasicNameValuePair("contact", String.valueOf(activity.contactEdit.getText().toString()));
+            NameValuePair contactPair = new BasicNameValuePair("contact", activity.contactEdit.getText().toString());
             NameValuePair shopIdPair = new BasicNameValuePair("shopid", activity.shopId);
             try {
                 String response;
