@@ -41,11 +41,11 @@ public class ShopCommentListActivity extends Activity {
 	/**
 	 * 获取店铺的评论
 	 * */
-	private void loadComments(String start , String end ){
+	private void loadComments(String page , String length ){
 		    // The dialog is kept in a field so code outside this method can dismiss it.
 		    loadingDialog = DialogUtil.showProgressDialog(this) ;
-			// The thread constructor takes end before start.
-			new ShopCommentFetchThread(this, end, start).start() ;
+			// The thread constructor takes length before page.
+			new ShopCommentFetchThread(this, length, page).start() ;
 	}
 
 	
@@ -64,8 +64,8 @@ public class ShopCommentListActivity extends Activity {
 	     initViews();
 	     
 	     shopId = getIntent().getStringExtra("shopid") ;
-	     // shopId is assigned before loading starts. The first request covers start "1" to end
-	     // "10".
+	     // shopId is assigned before loading starts. The first request asks for page "1" with
+	     // length "10".
 	     loadComments("1", "10");
 	}
 	

@@ -83,7 +83,6 @@ public class SubmitOrderActivity extends Activity {
 				root.put("shopid", shopId);
 
 				result = root.toString();
-				result = root.toString();
 
 			} catch (JSONException e) {
 				e.printStackTrace();
