@@ -12,14 +12,14 @@ public class GoodsViewHolder {
         this.adapter = adapter;
     }
 
-    TextView nameView,priceView;
-    IndexButton countButton;
+    TextView nameView,countView;
+    IndexButton reserveButton;
 
     /**
-     * Empties the name and price texts; the count button is left unchanged.
+     * Empties the name and count texts; the reserve button is left unchanged.
      */
     public void clear(){
         nameView.setText(null);
-        priceView.setText(null);
+        countView.setText(null);
     }
 }

@@ -113,15 +113,15 @@ public class ShopDetailGoodsListAdapter extends BaseAdapter {
 			holder = new GoodsViewHolder(this);
 			convertView = inflater.inflate(R.layout.shop_goods_list_item, parent, false);
 			holder.nameView = (TextView) convertView.findViewById(R.id.shop_goods_list_item_name);
-			holder.priceView = (TextView) convertView.findViewById(R.id.shop_goods_list_item_num);
-			holder.countButton = (IndexButton) convertView.findViewById(R.id.shop_goods_list_item_add_to_order);
+			holder.countView = (TextView) convertView.findViewById(R.id.shop_goods_list_item_num);
+			holder.reserveButton = (IndexButton) convertView.findViewById(R.id.shop_goods_list_item_add_to_order);
 			// The button carries its row's count view as its tag, so the click listener can reach
 			// that view.
-			holder.countButton.setTag(holder.priceView);
+			holder.reserveButton.setTag(holder.countView);
 
 			// One listener per inflated row. It learns which item was clicked from the index set
 			// at bind time, because rows are recycled.
-			holder.countButton.setOnClickListener(new GoodsReserveClickListener(this));
+			holder.reserveButton.setOnClickListener(new GoodsReserveClickListener(this));
 			convertView.setTag(holder);
 		} else {
 			holder = (GoodsViewHolder) convertView.getTag();
@@ -148,20 +148,19 @@ public class ShopDetailGoodsListAdapter extends BaseAdapter {
 
 		
 
-		// priceView shows the reserved count, not a price.
-		holder.priceView.setText(String.valueOf(goodsInfo.getReserveNum()));
+		holder.countView.setText(String.valueOf(goodsInfo.getReserveNum()));
 		holder.nameView.setText(goodsInfo.getName());
-		holder.countButton.setText(goodsInfo.getPrice()+ "元");
+		holder.reserveButton.setText(goodsInfo.getPrice()+ "元");
 		// Reset on every bind, so a recycled button reports the item it now shows.
-		holder.countButton.setIndex(position);
-		holder.countButton.setEnabled(goodsInfo.getIsReserveEnabled());
+		holder.reserveButton.setIndex(position);
+		holder.reserveButton.setEnabled(goodsInfo.getIsReserveEnabled());
 
 
 		// The count is shown only once at least one unit is reserved.
 		if (goodsInfo.getReserveNum() > 0) {
-			holder.priceView.setVisibility(View.VISIBLE);
+			holder.countView.setVisibility(View.VISIBLE);
 		} else {
-			holder.priceView.setVisibility(View.GONE);
+			holder.countView.setVisibility(View.GONE);
 		}
 
 		return convertView;
