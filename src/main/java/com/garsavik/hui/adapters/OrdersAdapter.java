@@ -62,22 +62,20 @@ public class OrdersAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		ShopInfoHolder holder;
+		OrderInfoHolder holder;
 
 		if (convertView == null) {
-			holder = new ShopInfoHolder();
+			holder = new OrderInfoHolder();
 			convertView = inflater.inflate(R.layout.myorders_list_item, parent, false);
 			holder.titleView = (TextView) convertView.findViewById(R.id.myorders_list_item_shopname);
 			holder.subtitleView = (TextView) convertView.findViewById(R.id.myorders_list_item_goodsname);
-			// Holder field names do not match the views: addressView shows price, phoneView time,
-			// statusView amount.
-			holder.addressView = (TextView) convertView.findViewById(R.id.myorders_list_item_price);
-			holder.phoneView = (TextView) convertView.findViewById(R.id.myorders_list_item_time);
-			holder.statusView = (TextView) convertView.findViewById(R.id.myorders_list_item_num);
+			holder.priceView = (TextView) convertView.findViewById(R.id.myorders_list_item_price);
+			holder.timeView = (TextView) convertView.findViewById(R.id.myorders_list_item_time);
+			holder.amountView = (TextView) convertView.findViewById(R.id.myorders_list_item_num);
 			
 			convertView.setTag(holder);
 		} else {
-			holder = (ShopInfoHolder) convertView.getTag();
+			holder = (OrderInfoHolder) convertView.getTag();
 		}
 
 		OrderInfo order = orders.get(position);
@@ -86,9 +84,9 @@ public class OrdersAdapter extends BaseAdapter {
 		if (order != null) {
 			holder.titleView.setText("(" + order.getShopName() + ")");
 			holder.subtitleView.setText(order.getGoodsName());
-			holder.addressView.setText(order.getPrice() + "元/份");
-			holder.phoneView.setText(order.getTime());
-			holder.statusView.setText(order.getAmount() + "份");
+			holder.priceView.setText(order.getPrice() + "元/份");
+			holder.timeView.setText(order.getTime());
+			holder.amountView.setText(order.getAmount() + "份");
 		}
 
 		return convertView;
