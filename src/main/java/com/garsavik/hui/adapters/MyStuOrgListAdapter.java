@@ -24,7 +24,7 @@ public class MyStuOrgListAdapter extends BaseAdapter {
 	 * This is a field, so it refers to whichever row was bound last. getView reassigns it before
 	 * every use.
 	 */
-	ShopDetailHolder holder;
+	StuOrgViewHolder holder;
 
 	public MyStuOrgListAdapter(Context context) {
 		this.context = context;
@@ -60,21 +60,19 @@ public class MyStuOrgListAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		if (convertView == null) {
-			holder = new ShopDetailHolder();
+			holder = new StuOrgViewHolder();
 			convertView = inflater.inflate(R.layout.my_organization_list_item, parent, false);
 			holder.nameView = (TextView) convertView.findViewById(R.id.my_stu_org_list_item_name);
-			// priceView shows the activity count and countView the notification count, whatever
-			// their names suggest.
-			holder.priceView = (TextView) convertView.findViewById(R.id.my_stu_org_list_item_activitynum);
-			holder.countView = (TextView) convertView.findViewById(R.id.my_stu_org_list_item_notificationnum);
+			holder.activityCountView = (TextView) convertView.findViewById(R.id.my_stu_org_list_item_activitynum);
+			holder.notificationCountView = (TextView) convertView.findViewById(R.id.my_stu_org_list_item_notificationnum);
 			convertView.setTag(holder);
 		} else {
-			holder = (ShopDetailHolder) convertView.getTag();
+			holder = (StuOrgViewHolder) convertView.getTag();
 		}
 		StudentOrganizationDetailInfo org = organizations.get(position);
 		holder.nameView.setText(org.getOrgName());
-		holder.priceView.setText(org.getActivityNum() + "个");
-		holder.countView.setText(org.getNotificationNum() + "个");
+		holder.activityCountView.setText(org.getActivityNum() + "个");
+		holder.notificationCountView.setText(org.getNotificationNum() + "个");
 		return convertView;
 	}
 }
