@@ -14,13 +14,13 @@ class AddCountListener implements View.OnClickListener{
     final ShopOrderAdapter adapter;
     private final TextView countView;
     private final ShopOrder order;
-    private final Button button;
+    private final Button reduceButton;
 
-    AddCountListener(ShopOrderAdapter adapter,final TextView countView, final ShopOrder order,final Button button){
+    AddCountListener(ShopOrderAdapter adapter,final TextView countView, final ShopOrder order,final Button reduceButton){
         this.adapter = adapter;
         this.countView = countView;
         this.order = order;
-        this.button = button;
+        this.reduceButton = reduceButton;
     }
 
     @Override
@@ -30,8 +30,8 @@ class AddCountListener implements View.OnClickListener{
         adapter.notifyDataSetChanged();
 
         // Going from 1 to 2 re-enables the reduce button that was disabled at 1.
-        if(Integer.valueOf(countView.getText().toString()).intValue() > 0 && button.isEnabled() == false){
-            button.setEnabled(true);
+        if(Integer.valueOf(countView.getText().toString()).intValue() > 0 && reduceButton.isEnabled() == false){
+            reduceButton.setEnabled(true);
         }
     }
 

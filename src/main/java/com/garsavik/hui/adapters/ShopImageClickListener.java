@@ -3,7 +3,6 @@ package com.garsavik.hui.adapters;
 import android.view.View;
 
 import com.garsavik.hui.controls.IndexImageView;
-import com.garsavik.hui.models.ShopBriefInfo;
 
 /**
  * Retries loading a shop image on tap until it has loaded once, using the index stored on the
@@ -22,7 +21,7 @@ class ShopImageClickListener implements View.OnClickListener {
 
         // ShopImageLoadingListener sets the flag after the first successful load.
         if(shopListAdapter.selectedImage.isFlagged() == false){
-            shopListAdapter.imageLoader.displayImage(((ShopBriefInfo)shopListAdapter.shops.get(((IndexImageView)v).getIndex())).getImageUrl(),(IndexImageView)v, shopListAdapter.displayOptions, shopListAdapter.imageLoadingListener);
+            shopListAdapter.imageLoader.displayImage(shopListAdapter.shops.get(((IndexImageView)v).getIndex()).getImageUrl(),(IndexImageView)v, shopListAdapter.displayOptions, shopListAdapter.imageLoadingListener);
         }
     }
 }
