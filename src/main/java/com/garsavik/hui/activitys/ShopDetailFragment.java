@@ -288,7 +288,7 @@ public class ShopDetailFragment extends Fragment {
     		// siteUrl是分享此内容的网站地址
     		oks.setSiteUrl("http://shop-app.example");
     		
-         location = getShopLocation();
+         location = getLastLocation();
         if(location!=null){
 	 		oks.setLatitude((float) location.getLatitude());
 	 		oks.setLongitude((float) location.getLongitude());
@@ -304,7 +304,7 @@ public class ShopDetailFragment extends Fragment {
      * Never returns null. It uses App.lastLocation when set, otherwise a fixed latitude and
      * longitude.
      */
-    private Location getShopLocation(){
+    private Location getLastLocation(){
     		Location location = null;
     		if(App.lastLocation!=null){
     			location = App.lastLocation;
