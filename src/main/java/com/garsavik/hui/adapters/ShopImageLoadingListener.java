@@ -30,7 +30,7 @@ public class ShopImageLoadingListener extends SimpleImageLoadingListener {
     /**
      * Shared by all instances; a URI already in this list is not faded or saved again.
      */
-    public static final List<String> loadingUrls = Collections.synchronizedList(new LinkedList<String>());
+    public static final List<String> displayedUrls = Collections.synchronizedList(new LinkedList<String>());
     InputStream imageStream;
     ShopBriefInfo shop;
 
@@ -39,12 +39,12 @@ public class ShopImageLoadingListener extends SimpleImageLoadingListener {
                                   Bitmap loadedImage) {
 
         if(loadedImage!=null){
-            boolean firstDisplay = !loadingUrls.contains(imageUri);
+            boolean firstDisplay = !displayedUrls.contains(imageUri);
 
             IndexImageView imageView = (IndexImageView)view;
             if(firstDisplay){
                 FadeInBitmapDisplayer.animate(imageView, 500);
-                loadingUrls.add(imageUri);
+                displayedUrls.add(imageUri);
                 // Flagged images are not reloaded when tapped.
                 imageView.setFlagged(true);
 
