@@ -29,7 +29,7 @@ import com.umeng.analytics.MobclickAgent;
 public class StudentOrganizationDetailActivity extends Activity {
 	
 	// the image loading listener
-	ImageLoadingListener imageLoadingListener = new FadeInImageListener2();
+	ImageLoadingListener imageLoadingListener = new OrgDetailFadeInListener();
 	
 	// display options
 	DisplayImageOptions displayOptions;

@@ -11,7 +11,7 @@ import java.util.Collections;
 import java.util.LinkedList;
 import java.util.List;
 
-class FadeInImageListener2 extends SimpleImageLoadingListener {
+class OrgDetailFadeInListener extends SimpleImageLoadingListener {
 
 	/**
 	 * Shared by all instances for the life of the process, so each URI fades in only once.
