@@ -33,8 +33,8 @@ public class SchoolActivity extends ActivityGroup {
 	static LocalActivityManager localActivityManager;
 	static LinearLayout containerLayout;
 	
-	View spareView;
-	View spareView2;
+	View activitiesPageView;
+	View wallPageView;
 	
 	boolean isFirstTab = true;
 	

@@ -20,8 +20,8 @@ class SchoolTabCheckListener implements RadioGroup.OnCheckedChangeListener {
 		case R.id.stu_org_tab_activities:
 			// 学生活动
 			SchoolActivity.containerLayout.removeAllViews();
-			if (activity.spareView == null) {
-				activity.spareView = SchoolActivity.localActivityManager.startActivity(
+			if (activity.activitiesPageView == null) {
+				activity.activitiesPageView = SchoolActivity.localActivityManager.startActivity(
 						"PAGE_0",
 						new Intent(
 								SchoolActivity.activityContext,
@@ -29,7 +29,7 @@ class SchoolTabCheckListener implements RadioGroup.OnCheckedChangeListener {
 								.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP))
 						.getDecorView();
 			}
-			SchoolActivity.containerLayout.addView(activity.spareView);
+			SchoolActivity.containerLayout.addView(activity.activitiesPageView);
 			
 			// 改变图标
 			activity.searchRefreshButton.setVisibility(View.VISIBLE);
@@ -40,8 +40,8 @@ class SchoolTabCheckListener implements RadioGroup.OnCheckedChangeListener {
 		case R.id.stu_org_tab_organizations:
 			// 学生组织
 			SchoolActivity.containerLayout.removeAllViews();
-			if (activity.spareView2 == null) {
-				activity.spareView2 = SchoolActivity.localActivityManager.startActivity(
+			if (activity.wallPageView == null) {
+				activity.wallPageView = SchoolActivity.localActivityManager.startActivity(
 						"PAGE_1",
 						new Intent(
 								SchoolActivity.activityContext,
@@ -49,7 +49,7 @@ class SchoolTabCheckListener implements RadioGroup.OnCheckedChangeListener {
 								.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP))
 						.getDecorView();
 			}
-			SchoolActivity.containerLayout.addView(activity.spareView2);
+			SchoolActivity.containerLayout.addView(activity.wallPageView);
 			
 			// 改变图标
 			activity.searchRefreshButton.setVisibility(View.GONE);
