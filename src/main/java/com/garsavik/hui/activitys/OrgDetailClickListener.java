@@ -39,12 +39,12 @@ class OrgDetailClickListener implements View.OnClickListener {
 			activity.startActivity(intent);
 			return;
 		case R.id.stu_org_detail_applyjoin:
-			// This button starts no screen: for members loadNotifications posts the check-out, and for
-			// others loadLatestActivities posts the join request.
+			// This button starts no screen: for members leaveOrg posts the check-out, and for
+			// others applyToJoin posts the join request.
 			if(activity.isMember){
-				activity.loadNotifications();
+				activity.leaveOrg();
 			} else {
-				activity.loadLatestActivities();
+				activity.applyToJoin();
 			}
 			break;
 		case R.id.stu_org_detail_deal_applyjoin:

@@ -178,13 +178,13 @@ public class StudentOrganizationDetailActivity extends Activity {
 		thread.start();
 	}
 	
-	final void loadLatestActivities() {
-		LoadOrgDetailThread thread = new LoadOrgDetailThread(this);
+	final void applyToJoin() {
+		OrgDetailJoinThread thread = new OrgDetailJoinThread(this);
 		thread.start();
 	}
 	
-	final void loadNotifications() {
-		OrgActionThread thread = new OrgActionThread(this);
+	final void leaveOrg() {
+		OrgDetailLeaveThread thread = new OrgDetailLeaveThread(this);
 		thread.start();
 	}
 	

@@ -9,11 +9,11 @@ import com.garsavik.hui.api.ApiEndpoints;
 /**
  * Posts the activity's orgId to the check-out endpoint and reports through the handler.
  */
-class OrgActionThread extends Thread {
+class OrgDetailLeaveThread extends Thread {
 
 	final StudentOrganizationDetailActivity activity;
 
-	OrgActionThread(StudentOrganizationDetailActivity activity) {
+	OrgDetailLeaveThread(StudentOrganizationDetailActivity activity) {
 		this.activity = activity;
 	}
 

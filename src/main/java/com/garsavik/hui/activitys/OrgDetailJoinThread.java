@@ -9,11 +9,11 @@ import com.garsavik.hui.api.ApiEndpoints;
 /**
  * Background request whose outcome reaches the UI only as handler message codes.
  */
-class LoadOrgDetailThread extends Thread {
+class OrgDetailJoinThread extends Thread {
 
 	final StudentOrganizationDetailActivity activity;
 
-	LoadOrgDetailThread(StudentOrganizationDetailActivity activity) {
+	OrgDetailJoinThread(StudentOrganizationDetailActivity activity) {
 		this.activity = activity;
 	}
 
