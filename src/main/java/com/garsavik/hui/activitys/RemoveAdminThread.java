@@ -36,7 +36,7 @@ class RemoveAdminThread extends Thread{
 			if(jsonObject.has("success")){
 				activity.handler.sendEmptyMessage(10);
 			} else if(jsonObject.has("error")){
-				// Only error "3" differs from TransferAdminThread's mapping: it sends 13 instead
+				// Only error "3" differs from AddAdminThread's mapping: it sends 13 instead
 				// of 6. Unknown strings send -1.
 				if(jsonObject.getString("error").equals("0")){
 					//未登录

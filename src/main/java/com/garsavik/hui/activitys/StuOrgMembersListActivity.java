@@ -129,7 +129,7 @@ public class StuOrgMembersListActivity extends Activity {
 	
 	private void setAdmin(String orgid, String userId) {
 		progressDialog = DialogUtil.showProgressDialog(this);
-		new TransferAdminThread(this, orgid, userId).start();
+		new AddAdminThread(this, orgid, userId).start();
 	}
 	
 	private void removeAdmin(String orgid, String userId) {

@@ -10,14 +10,14 @@ import com.garsavik.hui.api.ApiEndpoints;
  * Posts the group id and the new admin's id to the add-admin endpoint, and turns the reply into
  * one handler code. Success sends 9.
  */
-class TransferAdminThread extends Thread{
+class AddAdminThread extends Thread{
 	
 	final StuOrgMembersListActivity activity;
 	
 	private final String groupId;
 	private final String newAdminId;
 	
-	TransferAdminThread(
+	AddAdminThread(
 			StuOrgMembersListActivity activity,
 			String groupId,
 			String newAdminId){
