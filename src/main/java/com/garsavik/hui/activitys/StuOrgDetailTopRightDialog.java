@@ -78,9 +78,9 @@ public class StuOrgDetailTopRightDialog extends Activity {
 	}
 
 	/**
-	 * Start the background thread of this dialog.
+	 * Start the join request of this dialog in the background.
 	 */
-	final void startLoading() {
+	final void applyToJoin() {
 		// Every call starts a new thread, so repeated calls run side by side.
 		StuOrgJoinThread t = new StuOrgJoinThread(this);
 	    t.start();

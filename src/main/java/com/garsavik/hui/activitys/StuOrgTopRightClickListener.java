@@ -23,7 +23,7 @@ class StuOrgTopRightClickListener implements View.OnClickListener {
 		switch (v.getId()) {
 		case R.id.stu_org_detail_top_right_dialog_applyjoin:// 申请加入
 			// Apply-join starts the request here, and the dialog still finishes below.
-			dialog.startLoading();
+			dialog.applyToJoin();
 			break;
 		case R.id.stu_org_detail_top_right_dialog_publish_activity:
 			// 发活动
