@@ -45,7 +45,7 @@ EmojiconsFragment.OnEmojiconBackspaceClickedListener {
 	
 	boolean submitting = false;
 	
-	Dialog loadingDialog;
+	Dialog colorPickerDialog;
 	
 	TextWatcher textWatcher = new WallItemTextWatcher(this);
 	

@@ -17,9 +17,9 @@ class WallItemColorClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Creates the picker on the first click only and reuses it after that.
-		if(this.activity.loadingDialog == null) {
-			this.activity.loadingDialog = new RoundColorPickerDialog(this.activity, new WallItemColorChangedListener(this), 0);
+		if(this.activity.colorPickerDialog == null) {
+			this.activity.colorPickerDialog = new RoundColorPickerDialog(this.activity, new WallItemColorChangedListener(this), 0);
 		}
-		this.activity.loadingDialog.show();
+		this.activity.colorPickerDialog.show();
 	}
 }

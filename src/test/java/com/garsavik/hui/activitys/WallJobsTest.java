@@ -125,12 +125,12 @@ public class WallJobsTest extends AppTestBase {
 		item.editText.getText().append("今天 好开心");
 		assertEquals("剩余44字", item.countText.getText().toString());
 		item.colorButton.performClick();
-		View wheel = ((ViewGroup) item.loadingDialog.findViewById(android.R.id.content)).getChildAt(0);
+		View wheel = ((ViewGroup) item.colorPickerDialog.findViewById(android.R.id.content)).getChildAt(0);
 		touch(wheel, MotionEvent.ACTION_DOWN, 270, 150); // the ring's red
 		touch(wheel, MotionEvent.ACTION_UP, 270, 150);
 		touch(wheel, MotionEvent.ACTION_DOWN, 150, 150); // the centre takes it
 		touch(wheel, MotionEvent.ACTION_UP, 150, 150);
-		assertTrue(!item.loadingDialog.isShowing());
+		assertTrue(!item.colorPickerDialog.isShowing());
 		item.faceButton.performClick();
 		View key = item.emojiContainer;
 		while (key instanceof ViewGroup)
