@@ -34,12 +34,12 @@ public class ImportantNotificationsActivity extends Activity {
 	 * pageSize before pageIndex.
 	 */
 	final void loadNotifications(boolean isFirst, String groupId, String pageIndex,
-			String pageSize, boolean isRefresh) {
+			String pageSize, boolean loadMore) {
 
 		if (isFirst)
 			loadingDialog = DialogUtil.showProgressDialog(this);
 		new ImportantNotificationsLoadTask(this, groupId, pageSize, pageIndex,
-				isRefresh).start();
+				loadMore).start();
 	}
 
 	Handler handler = new NotificationsHandler(this);

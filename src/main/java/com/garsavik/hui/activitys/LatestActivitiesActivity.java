@@ -35,12 +35,12 @@ public class LatestActivitiesActivity extends Activity {
 	 * before pageIndex.
 	 */
 	final void loadActivities(boolean isFirst, String groupId, String pageIndex,
-			String pageSize, boolean isRefresh) {
+			String pageSize, boolean loadMore) {
 
 		if (isFirst)
 			loadingDialog = DialogUtil.showProgressDialog(this);
 		new LatestActivitiesLoadTask(this, groupId, pageSize, pageIndex,
-				isRefresh).start();
+				loadMore).start();
 	}
 
 	Handler handler = new LatestActivitiesHandler(this);

@@ -45,12 +45,12 @@ public class MyMoodActivity extends Activity {
 	}
 	
 	/**
-	 * Sends length and page as string pairs, for example length=10 and page=1. shouldReset is
+	 * Sends length and page as string pairs, for example length=10 and page=1. loadMore is
 	 * handed to the callback.
 	 */
-	final void loadMoods(boolean shouldShowLoading, boolean shouldReset) {
+	final void loadMoods(boolean shouldShowLoading, boolean loadMore) {
 		HttpRequestTask loadTask = new HttpRequestTask(this, true);
-		loadTask.setListener(new MyMoodDataCallback(this, shouldReset));
+		loadTask.setListener(new MyMoodDataCallback(this, loadMore));
 		loadTask.execute(ApiEndpoints.getMyMoodUrl(), "length",
 				String.valueOf(pageSize), "page", String.valueOf(currentPage));
 	}

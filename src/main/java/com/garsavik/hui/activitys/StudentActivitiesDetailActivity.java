@@ -114,12 +114,12 @@ public class StudentActivitiesDetailActivity extends Activity {
 	 * 加载一个社团活动的详细信息。
 	 * 
 	 * @param activityId the activity id
-	 * @param forceCheck flag passed on to the request task
+	 * @param showProgress whether the request task shows its progress dialog
 	 */
-	final void loadDetail(String activityId, boolean forceCheck) {
+	final void loadDetail(String activityId, boolean showProgress) {
 		
 		// The result comes back through ActivityDetailCallback, which is set before execute.
-		HttpRequestTask task = new HttpRequestTask(this, forceCheck);
+		HttpRequestTask task = new HttpRequestTask(this, showProgress);
 		task.setListener(new ActivityDetailCallback(this));
 		
 		// start task
@@ -151,7 +151,7 @@ public class StudentActivitiesDetailActivity extends Activity {
 		Intent intent = getIntent();
 		activityId    = intent.getStringExtra("activityid");
 		
-		// The first load from onCreate always passes forceCheck as true.
+		// The first load from onCreate always passes showProgress as true.
 		this.loadDetail(activityId, true);
 	}
 	

@@ -63,10 +63,10 @@ public class StudentActivitiyListActivity extends Activity {
 	 * @param showDialog whether to show progress dialog
 	 * @param pageNumber page number
 	 * @param pageLength page length
-	 * @param isPull pull?
+	 * @param loadMore whether to append the next page
 	 */
 	final void loadActivities(boolean showDialog, int pageNumber,
-			int pageLength, boolean isPull) {
+			int pageLength, boolean loadMore) {
 		
 		// The dialog is attached to the parent activity. When this screen has no parent, no dialog
 		// appears even if showDialog is true.
@@ -77,7 +77,7 @@ public class StudentActivitiyListActivity extends Activity {
 		// The thread takes page length before page number, the reverse of this method's
 		// parameters.
 		LoadActivitiesThread thread = new LoadActivitiesThread(
-				this, pageLength, pageNumber, isPull);
+				this, pageLength, pageNumber, loadMore);
 		thread.start();
 	}
 	

@@ -79,10 +79,10 @@ public class StudentOrganizationListActivity extends Activity {
 	 * @param showDialog whether to show progress dialog
 	 * @param pageNumber page number
 	 * @param pageLength page length
-	 * @param isPull pull?
+	 * @param loadMore whether to append the next page
 	 */
 	final void loadOrganizations(boolean showDialog, int pageNumber,
-			int pageLength, boolean isPull) {
+			int pageLength, boolean loadMore) {
 		
 		// The dialog is attached to the parent activity. When this screen has no parent, no dialog
 		// appears even if showDialog is true.
@@ -91,7 +91,7 @@ public class StudentOrganizationListActivity extends Activity {
 		}
 		
 		FetchOrgListThread thread = new FetchOrgListThread(
-				this, pageLength, pageNumber, isPull);
+				this, pageLength, pageNumber, loadMore);
 		thread.start();
 	}
 	
