@@ -53,7 +53,7 @@ public class StudentOrganizationListActivity extends Activity {
 		
 		// set the adapter
 		adapter = new PinyinAdapter(this, null);
-		expandableListView = (ExpandableListView) listView.getRefreshableView();
+		expandableListView = listView.getRefreshableView();
 		
 		// The adapter and the child-click listener go on the inner ExpandableListView, not on the
 		// pull-to-refresh wrapper.

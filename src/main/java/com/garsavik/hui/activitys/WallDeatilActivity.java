@@ -8,7 +8,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageButton;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -94,7 +93,7 @@ public class WallDeatilActivity extends Activity {
 		likeNumView = (TextView) header.findViewById(R.id.wall_likenum);
 		replyNumView = (TextView) header.findViewById(R.id.wall_replynum);
 
-		((ListView) listView.getRefreshableView()).addHeaderView(header);
+		listView.getRefreshableView().addHeaderView(header);
 
 		listView.setMode(PullToRefreshBase.Mode.BOTH);
 
