@@ -29,11 +29,11 @@ class ImportantNotificationsRefreshListener implements PullToRefreshBase.OnRefre
 		if (activity.listView.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_START) {
 			activity.pageIndex = 1;
 			activity.loadNotifications(false, activity.groupId, String.valueOf(activity.pageIndex),
-					String.valueOf(10), false);
+					String.valueOf(activity.pageSize), false);
 		} else if (activity.listView.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_END) {
 			// A list showing page 1 asks for page 2; the handler advances pageIndex once it arrives.
 			activity.loadNotifications(false, activity.groupId, String.valueOf(activity.pageIndex + 1),
-					String.valueOf(10), true);
+					String.valueOf(activity.pageSize), true);
 		}
 	}
 }

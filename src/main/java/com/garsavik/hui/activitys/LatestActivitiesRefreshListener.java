@@ -29,11 +29,11 @@ class LatestActivitiesRefreshListener implements PullToRefreshBase.OnRefreshList
 		if (activity.listView.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_START) {
 			activity.pageIndex = 1;
 			activity.loadActivities(false, activity.groupId, String.valueOf(activity.pageIndex),
-					String.valueOf(10), false);
+					String.valueOf(activity.pageSize), false);
 		} else if (activity.listView.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_END) {
 			// The handler advances pageIndex once this page arrives, so a failed page is asked again.
 			activity.loadActivities(false, activity.groupId, String.valueOf(activity.pageIndex + 1),
-					String.valueOf(10), true);
+					String.valueOf(activity.pageSize), true);
 		}
 	}
 }

@@ -19,11 +19,11 @@ class OrgListRefreshListener implements OnRefreshListener<ExpandableListView> {
 			// 刷新
 			this.activity.page = 1;
 			// Resets to page 1 and replaces the list, 20 items per page.
-			this.activity.loadOrganizations(false, this.activity.page, 20, false);
+			this.activity.loadOrganizations(false, this.activity.page, this.activity.pageSize, false);
 		} else if (this.activity.listView.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_END) {
 			// 加载更多
 			// The handler advances page once the next page arrives.
-			this.activity.loadOrganizations(false, this.activity.page + 1, 20, true);
+			this.activity.loadOrganizations(false, this.activity.page + 1, this.activity.pageSize, true);
 		}
 	}
 

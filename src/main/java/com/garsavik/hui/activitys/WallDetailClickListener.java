@@ -33,7 +33,7 @@ class WallDetailClickListener implements View.OnClickListener {
             if(AppUtils.isBlank(activity.replyInput.getText().toString())){
                 DialogUtil.showToast(activity, "请不要输入空白");
             }
-            else if(activity.replyInput.getText().toString().length() > 100) {
+            else if(activity.replyInput.getText().toString().length() > activity.textLimit) {
                 DialogUtil.showAlertDialog(activity,"提示", "长度不要超过100个字");
             }
             else {

@@ -21,7 +21,7 @@ class WallItemSubmitListener implements View.OnClickListener {
 	public void onClick(View v) {
 		if(AppUtils.isBlank(this.activity.editText.getText().toString())){
 			DialogUtil.showAlertDialog(this.activity, "提示", "请不要全部输入空白");
-		}else if(this.activity.editText.getText().toString().length() > 50) {
+		}else if(this.activity.editText.getText().toString().length() > this.activity.maxLength) {
 			DialogUtil.showAlertDialog(this.activity, "提示", "长度不要超过50个字");
 		}else {
 			// The single-argument URLEncoder.encode uses the platform default charset.

@@ -27,9 +27,9 @@ class WallItemTextWatcher implements TextWatcher {
 		selectionEnd = this.activity.editText.getSelectionEnd();
 		// Uses the length of the text captured in beforeTextChanged. With 48 characters there, it
 		// shows 2.
-		this.activity.countText.setText(String.format("剩余%d字", 50-this.lastText.length()));
+		this.activity.countText.setText(String.format("剩余%d字", this.activity.maxLength-this.lastText.length()));
 		// Limit the input to 50 characters
-		if(this.lastText.length() > 50) {
+		if(this.lastText.length() > this.activity.maxLength) {
 			s.delete(selectionStart-1, selectionEnd);
 			int tempSelection = selectionStart;
 			// Setting the text again moves the cursor, so the saved position is restored
