@@ -62,7 +62,7 @@ class OrgListHandler extends Handler {
 			break;
 		}
 
-		// listView.s() runs after every message, whatever its code, including unknown ones.
+		// onRefreshComplete() runs after every message, whatever its code, including unknown ones.
 		this.activity.listView.onRefreshComplete();
 	}
 }

@@ -19,7 +19,7 @@ class WallLoadCallback implements HttpResultListener {
 
 	@Override
 	public void onFinish() {
-		// Calls listView.s() when the request starts.
+		// Ends the pull-to-refresh once the request has ended, after the result callbacks.
 		this.activity.listView.onRefreshComplete();
 	}
 
