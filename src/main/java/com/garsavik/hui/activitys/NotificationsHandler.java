@@ -40,9 +40,9 @@ class NotificationsHandler extends Handler {
 			activity.adapter.setNotifications(notifications);
 			break;
 		case 5:
-			List<ImportantNotification> notifications1 = JsonParser
+			List<ImportantNotification> moreNotifications = JsonParser
 					.parseNotifications((String) msg.obj);
-			activity.adapter.appendNotifications(notifications1);
+			activity.adapter.appendNotifications(moreNotifications);
 			activity.pageIndex++;
 			break;
 		case 3:

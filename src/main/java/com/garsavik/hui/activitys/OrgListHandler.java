@@ -49,13 +49,13 @@ class OrgListHandler extends Handler {
 			break;
 		case 4:
 			// 社团列表，加载更多
-			List<StudentOrganizationBriefInfo> orgs2 = JsonParser
+			List<StudentOrganizationBriefInfo> moreOrgs = JsonParser
 					.parseOrganizations((String) msg.obj);
-			this.activity.adapter.addItems(orgs2);
+			this.activity.adapter.addItems(moreOrgs);
 			this.activity.page++;
 			// Appending can add groups, so all groups are expanded again.
-			int groupCount2 = this.activity.adapter.getGroupCount();
-			for (int i = 0; i < groupCount2; i++)
+			int newGroupCount = this.activity.adapter.getGroupCount();
+			for (int i = 0; i < newGroupCount; i++)
 				this.activity.expandableListView.expandGroup(i);
 			break;
 		default:
