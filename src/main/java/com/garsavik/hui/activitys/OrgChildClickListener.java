@@ -4,8 +4,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ExpandableListView;
 
-import com.garsavik.hui.models.StudentOrganizationBriefInfo;
-
 /**
  * Opens the detail screen for the tapped organization.
  */
@@ -22,11 +20,11 @@ class OrgChildClickListener implements ExpandableListView.OnChildClickListener {
 			int groupPosition, int childPosition, long id) {
 		Intent intent = new Intent();
 		intent.setClass(this.activity, StudentOrganizationDetailActivity.class);
-		// The child at these positions is cast to StudentOrganizationBriefInfo; its orgId goes in
+		// The child at these positions is a StudentOrganizationBriefInfo; its orgId goes in
 		// extra "orgid".
 		intent.putExtra("orgid",
-				((StudentOrganizationBriefInfo) this.activity.adapter.getPinyinList().getGroups()
-						.getChild(groupPosition, childPosition)).getOrgId());// 社团id
+				this.activity.adapter.getPinyinList().getGroups()
+						.getChild(groupPosition, childPosition).getOrgId());// 社团id
 		this.activity.startActivity(intent);
 
 		// False leaves the click unconsumed.
