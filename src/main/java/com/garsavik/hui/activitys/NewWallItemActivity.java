@@ -31,12 +31,12 @@ EmojiconsFragment.OnEmojiconBackspaceClickedListener {
 	
 	/**
 	 * backgroundId is computed once, when the object is built, from this initial value, so it
-	 * starts as "-10000". Changing backgroundIndex later does not update backgroundId unless it is
+	 * starts as "-10000". Changing colorOffset later does not update backgroundId unless it is
 	 * assigned separately.
 	 */
-	int backgroundIndex = -10000;
+	int colorOffset = -10000;
 	
-	String backgroundId = String.valueOf(backgroundIndex);
+	String backgroundId = String.valueOf(colorOffset);
 	
 	/**
 	 * The text length limit used by the text watcher and the remaining-count label.

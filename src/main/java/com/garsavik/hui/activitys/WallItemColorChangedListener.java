@@ -31,6 +31,6 @@ class WallItemColorChangedListener implements RoundColorPickerDialog.OnColorChan
 		}
 
 		// Must stay parseable by Integer.valueOf, because the publish callback parses it.
-		parentListener.activity.backgroundId = String.valueOf(parentListener.activity.backgroundIndex + color);
+		parentListener.activity.backgroundId = String.valueOf(parentListener.activity.colorOffset + color);
 	}
 }
